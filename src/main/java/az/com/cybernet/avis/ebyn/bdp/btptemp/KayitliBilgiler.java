@@ -1,0 +1,120 @@
+package az.com.cybernet.avis.ebyn.bdp.btptemp;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+
+public class KayitliBilgiler {
+
+	static KimlikBilgileri[] duzenleyenler = new KimlikBilgileri[0];
+	static KimlikBilgileri[] mukellefler = new KimlikBilgileri[0];
+	
+	static HashMap hmDuzenleyenler = new HashMap();
+	static HashMap hmMukellefler = new HashMap();
+	
+	public static void load() {
+		duzenleyenler = new KimlikBilgileri[0];
+		mukellefler = new KimlikBilgileri[0];
+		hmMukellefler.clear();
+		File f = new File("kayitlar.dat");
+		if(!f.exists()) return;
+		ObjectInputStream is = null;
+		try {
+			is = new ObjectInputStream(new FileInputStream(f));
+		    KimlikBilgileri[] d = (KimlikBilgileri[])is.readObject();
+		    KimlikBilgileri[] m = (KimlikBilgileri[])is.readObject();
+		    hmMukellefler.clear();
+		    mukellefler = m;
+		    for(int i=0; i<mukellefler.length; i++) {
+		    	hmMukellefler.put(mukellefler[i].getVkn(),mukellefler[i]);
+		    }
+		    hmDuzenleyenler.clear();
+		    duzenleyenler = d;
+		    for(int i=0; i<duzenleyenler.length; i++) {
+		    	hmDuzenleyenler.put(duzenleyenler[i].getVkn(),duzenleyenler[i]);
+		    }
+		}
+		catch(Exception ex) {
+			ex.printStackTrace();
+		}
+		finally {
+			if(is != null) try { is.close(); } catch(Exception ignore) {}
+		}
+	}
+	
+	public static void save() {
+		ObjectOutputStream os = null;
+		
+		try {
+			os = new ObjectOutputStream(new FileOutputStream("kayitlar.dat"));
+			os.writeObject(duzenleyenler);
+			os.writeObject(mukellefler);
+		}
+		catch(Exception ex) {
+			ex.printStackTrace();
+		}
+		finally {
+			if(os != null) try { os.close(); } catch(Exception ignore) {}
+		}
+	}
+
+	public static KimlikBilgileri getDuzenleyen(String vkn) {
+		return (KimlikBilgileri)hmDuzenleyenler.get(vkn);
+	}
+	
+	public static KimlikBilgileri[] getDuzenleyenler() {
+		return duzenleyenler;
+	}
+	
+	public static KimlikBilgileri getMukellef(String vkn) {
+		return (KimlikBilgileri)hmMukellefler.get(vkn);
+	}
+
+	public static KimlikBilgileri[] getMukellefler() {
+		return mukellefler;
+	}
+	
+	private static void mukellefleriAyarlaVeKaydet() {
+		mukellefler = new KimlikBilgileri[hmMukellefler.size()];
+		hmMukellefler.values().toArray(mukellefler);
+		Arrays.sort(mukellefler);
+		save();
+	}
+	
+	private static void duzenleyenleriAyarlaVeKaydet() {
+		duzenleyenler = new KimlikBilgileri[hmDuzenleyenler.size()];
+		hmDuzenleyenler.values().toArray(duzenleyenler);
+		Arrays.sort(duzenleyenler);
+		save();
+	}
+	
+	public static void setMukellef(KimlikBilgileri b) {
+		hmMukellefler.put(b.getVkn(), b);
+		mukellefleriAyarlaVeKaydet();
+	}
+
+	public static void setDuzenleyen(KimlikBilgileri b) {
+		hmDuzenleyenler.put(b.getVkn(), b);
+		duzenleyenleriAyarlaVeKaydet();
+	}
+	
+	public static void deleteMukellef(String vkn) {
+		hmMukellefler.remove(vkn);
+		mukellefleriAyarlaVeKaydet();
+	}
+
+	public static void deleteDuzenleyen(String vkn) {
+		hmDuzenleyenler.remove(vkn);
+		duzenleyenleriAyarlaVeKaydet();
+	}
+
+	public static void main(String[] args) {
+		KayitliBilgiler.load();
+		KimlikBilgileri o = KayitliBilgiler.getMukellef("1111111111");
+		System.out.println("aaaaaaa");
+	}
+}

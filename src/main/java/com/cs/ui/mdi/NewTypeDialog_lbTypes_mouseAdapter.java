@@ -1,0 +1,17 @@
+package com.cs.ui.mdi;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class NewTypeDialog_lbTypes_mouseAdapter extends MouseAdapter {
+	NewTypeDialog adaptee;
+
+	NewTypeDialog_lbTypes_mouseAdapter(NewTypeDialog adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		adaptee.lbTypes_mouseClicked(e);
+	}
+}

@@ -1,0 +1,5 @@
+package com.cs.uid.designer.interfaces;
+
+public interface UIFile extends UIFileBase{
+	public UIModel getModel();
+}

@@ -1,0 +1,5 @@
+package com.cs.uid.designer.interfaces;
+
+public interface UIInspector {
+	public void setModel(UIModel model);
+}

@@ -1,0 +1,4 @@
+package com.cs.uid.renderer.html;
+
+class Panel {
+}
