@@ -3,7 +3,7 @@ package com.cs.ui.vhf;
 import az.com.cybernet.avis.ebyn.bdp.Util;
 
 import com.cs.ui.vhf.qeydler.DlgSignQeyd;
-import com.sun.org.apache.xpath.internal.XPathAPI;
+import javax.xml.xpath.XPathFactory;
 
 import ee.cyber.asanimza.toolkit.DefaultMisClient;
 import ee.cyber.asanimza.toolkit.MisClient;
@@ -329,7 +329,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
     		String xmlStr = VHFPaketleDlg.fileToStr(fileName);
     		org.w3c.dom.Document xmlDoc = VHFPaketleDlg.createDocumentFromXML(xmlStr);
     		String nodePath = "/root/seller/text()";
-    		res = XPathAPI.eval(xmlDoc, nodePath).toString();
+    		res = XPathFactory.newInstance().newXPath().evaluate(nodePath, xmlDoc);
 		}catch(Exception e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(null, "Xeta: " + e.getMessage());
@@ -342,7 +342,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
 		try {
     		org.w3c.dom.Document xmlDoc = VHFPaketleDlg.createDocumentFromXML(xmlStr);
     		String nodePath = "/root/seller/text()";
-    		res = XPathAPI.eval(xmlDoc, nodePath).toString();
+    		res = XPathFactory.newInstance().newXPath().evaluate(nodePath, xmlDoc);
 		}catch(Exception e) {
 			e.printStackTrace();
 			JOptionPane.showMessageDialog(null, "Xeta: " + e.getMessage());

@@ -55,7 +55,7 @@ import org.apache.fop.apps.Options;
 import org.apache.fop.configuration.Configuration;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class VHFUtil {
 
@@ -322,7 +322,7 @@ public class VHFUtil {
             Transformer transformer = transformerFactory.newTransformer(xsltSrc);
             transformer.clearParameters();
             transformer.transform(src, res);
-        } catch (IOException e) {
+        } catch (javax.xml.transform.TransformerException e) {
         	e.printStackTrace();
             throw new Exception(e);
         }
@@ -548,9 +548,9 @@ public class VHFUtil {
     	return sb;
     }
     
-    public static String convertB64Char(String val, BASE64Decoder b64d) throws UnsupportedEncodingException, IOException {
+    public static String convertB64Char(String val, Object b64d) throws UnsupportedEncodingException, IOException {
     	if (val==null || val.equals("") || val.equals("null")) return "";
-        String res = new String(b64d.decodeBuffer(val), "UTF-8");
+        String res = new String(Base64.getMimeDecoder().decode(val), "UTF-8");
         if (val!=null && !val.equals("")) {
             res = res.replace("\\", "\\\\");
             res = res.replace("'", "\\'");

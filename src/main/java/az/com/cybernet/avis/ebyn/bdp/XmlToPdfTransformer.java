@@ -93,7 +93,7 @@ public final class XmlToPdfTransformer {
       System.out.println(xsltIS);
       transformer.transform(src, res);
 
-    } catch (IOException e) {
+    } catch (javax.xml.transform.TransformerException e) {
       e.printStackTrace();
       throw new Exception(e);
     }

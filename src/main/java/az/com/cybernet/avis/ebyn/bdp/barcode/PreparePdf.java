@@ -26,13 +26,12 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class PreparePdf {
         
-    static BASE64Encoder b64_en = new BASE64Encoder();
-    static BASE64Decoder b64_de = new BASE64Decoder();
+    static Base64.Encoder b64_en = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
+    static Base64.Decoder b64_de = Base64.getMimeDecoder();
       
     private static final int DEFAULT_BUFFER_SIZE = 4096;
     
@@ -58,7 +57,7 @@ public class PreparePdf {
                    
                    String compressed = compress(cyrString);                   
                  
-                   String codeText = b64_en.encode(compressed.getBytes("ISO-8859-1"));
+                   String codeText = b64_en.encodeToString(compressed.getBytes("ISO-8859-1"));
                    
                    Vector imagesStrVector = getImageBarcodeStrVector(codeText, devideSize);
                    
@@ -84,7 +83,7 @@ public class PreparePdf {
                        for (int i = 1; i <= pageCount;i++){                          
                            Rectangle rect = reader.getPageSizeWithRotation(i);
                            
-                           int say = (int)(rect.height()/distance);
+                           int say = (int)(rect.getHeight()/distance);
                            
                            if(say == 9)
                                say = 10;
@@ -101,8 +100,8 @@ public class PreparePdf {
                                
                                Image awtImg = generateBarCodeImage(symboligy,imagesStrVector.elementAt(j-1).toString());
                                com.lowagie.text.Image img = com.lowagie.text.Image.getInstance(awtImg,Color.BLACK, false);                              
-                               X  = rect.width() - img.width(); 
-                               Y = (rect.height() - img.height())-15;              
+                               X  = rect.getWidth() - img.getWidth(); 
+                               Y = (rect.getHeight() - img.getHeight())-15;              
                                float xi = X;
                                float yi = Y-(k*distance);
                                img.setAbsolutePosition(xi,yi);
