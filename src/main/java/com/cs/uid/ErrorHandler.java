@@ -16,6 +16,5 @@ class ErrorHandler implements org.xml.sax.ErrorHandler {
 
 	public void warning(SAXParseException exception) throws SAXException {
 		exception.printStackTrace();
-		throw new SAXException("xml file format is not valid!.");
 	}
 }

@@ -248,8 +248,8 @@ public class UIBeanInfo implements IUIBeanInfo {
 		for ( int i=0; i<count; ++i ) {
 			IUIBeanProperty p = getProperty(i);
 			os.writeUTF( p.getName() );
-			os.writeUTF( p.getType() );
-			os.writeUTF( p.getMapsTo() );
+			os.writeUTF( p.getType() == null ? "" : p.getType() );
+			os.writeUTF( p.getMapsTo() == null ? "" : p.getMapsTo() );
 		}
 		
 		count = firedEvents.size();

@@ -126,7 +126,7 @@ public class InstallFrame extends JFrame {
                     String response = getHttpResponse(url, paramList, paramMap);
 
                     System.out.println("response = " + response);                
-                    String oidStr = response.substring(2);
+                    String oidStr = response.length() >= 2 ? response.substring(2) : "";
 
                     // A successful reply starts with "1#" followed by the oid
                     if(response.startsWith("1#")){
@@ -143,7 +143,7 @@ public class InstallFrame extends JFrame {
                         }
 
                     } else {
-                        showMessage("Daxil etdiyiniz məlumatlar düzgün deyil." + response.substring(2));
+                        showMessage("Daxil etdiyiniz məlumatlar düzgün deyil." + oidStr);
                     }
                 }
             }
@@ -291,7 +291,6 @@ public class InstallFrame extends JFrame {
     }
 
     public static void main(String[] args) {
-        System.setSecurityManager( null );
         mainWnd = new InstallFrame();
     }
 

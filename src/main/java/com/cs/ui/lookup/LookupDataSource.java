@@ -24,10 +24,10 @@ public class LookupDataSource {
 			String columnName = st.nextToken();
 			String keyFieldName = st.nextToken();
 			lds = new LookupDataSource();
-			lds.setFileName(fileName);
-			lds.setXPath(xPath);
-			lds.setColumnName(columnName);
-			lds.setKeyFieldName(keyFieldName);
+			lds.setFileName(fileName.trim());
+			lds.setXPath(xPath.trim());
+			lds.setColumnName(columnName.trim());
+			lds.setKeyFieldName(keyFieldName.trim());
 		} catch (NoSuchElementException eee) {
 		}
 		return lds;
@@ -46,8 +46,13 @@ public class LookupDataSource {
 	}
 
 	public String toString() {
-		return getFileName() + "," + getXPath() + "," + getColumnName() + ","
-				+ getKeyFieldName();
+		return tok(getFileName()) + "," + tok(getXPath()) + "," + tok(getColumnName()) + ","
+				+ tok(getKeyFieldName());
+	}
+
+	// an empty field is written as " ": the tokenizer skips empty tokens
+	private static String tok(String s) {
+		return s.length() == 0 ? " " : s;
 	}
 
 	public String getFileName() {

@@ -131,7 +131,7 @@ public class BynTiplerDlg extends BaseDialog
 
   public void init(String bynTuru)
   {
-	JBynInputPanel jBynInputPanel = new JBynInputPanel();
+	jBynInputPanel = new JBynInputPanel();
 	MDIApp.getApp().beyannameYeniSayi++;
 	jBynInputPanel.init(bynTuru);
 

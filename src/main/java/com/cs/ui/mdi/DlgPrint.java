@@ -215,6 +215,7 @@ public class DlgPrint extends JDialog {
 								long symboligy = 1024;
 								int devideSize = 180;
 								PreparePdf.preparePDF(xmlFileName, usrHomeDir, symboligy, devideSize);
+								showMessage(usrHomeDir + File.separator + "beyannameBC.pdf");
 							
 							}else{
 								showMessage("Fayl mövcut deyil!");

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.AbstractTableModel;
 
-class FilesListTableModel extends AbstractTableModel
+public class FilesListTableModel extends AbstractTableModel
 {
 	String columnNames[] = new String[0];
 	Vector rows;

@@ -29,8 +29,7 @@ import javax.swing.plaf.FontUIResource;
 
 public class MDIApp extends MDIAppWindowWrapper {
 
-    public static String ebynDir = new File("").getAbsolutePath()
-	    + File.separator + "ebyn";
+    public static String ebynDir = new File("").getAbsolutePath();
     String msgBynNotSaved = " qeyd etmək istəyirsiniz?";
     protected DocManager mgr = new DocManager();
     protected MDIFrameWnd mainWnd = null;
@@ -246,11 +245,13 @@ public class MDIApp extends MDIAppWindowWrapper {
     }
 
     public void onFileNew() {
+	if (!mgr.template_list.isEmpty()) { mgr.onFileNew(); return; }
 	btld = new BynTiplerDlg(getMainWnd());
 	btld.setVisible(true);
     }
 
     public void onFileOpen() {
+	if (!mgr.template_list.isEmpty()) { mgr.onFileOpen(); return; }
 	bynOpen();
     }
 
@@ -479,13 +480,14 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    return;
 	}
 	String fileName = "";
-	fileName = btld.beyannameQeydEtFerqli();
+	fileName = bynFerqliQeydEt();
 	if (!fileName.equals("")) {
 	    getApp().addToMRUList(fileName);
 	}
     }
 
     public void onAppExit() {
+	if (!mgr.template_list.isEmpty()) { getMainWnd().onClosing(); return; }
 	if (getMainWnd() != null) {
 	    while (((MDIChildWnd) getMainWnd().desktop.getSelectedFrame()) != null) {
 		for (int i = 0; i < getMainWnd().desktop.getAllFrames().length; i++) {
@@ -573,6 +575,7 @@ public class MDIApp extends MDIAppWindowWrapper {
     }
 
     public void openDocumentFile(String newName) {
+	if (!mgr.template_list.isEmpty()) { mgr.openDocumentFile(newName); return; }
 	onFileDirectOpen(newName);
     }
 
@@ -604,8 +607,8 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    int r;
 	    while ((r = fc.showSaveDialog(getMainWnd())) == JFileChooser.APPROVE_OPTION) {
 		String fileName = fc.getSelectedFile().getPath();
-		if (!fileName.endsWith(".xml")) {
-		    fileName += ".xml";
+		if (!fileName.endsWith(filtrStr)) {
+		    fileName += filtrStr;
 		}
 		if (!(new File(fileName)).exists()) {
 		    return fileName;

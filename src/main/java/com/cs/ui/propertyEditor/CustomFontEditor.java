@@ -39,7 +39,7 @@ public class CustomFontEditor extends SwingEditorSupport implements ActionListen
     {
         super.setValue(value);
 
-        if ( value == SwingEditorSupport.UNDETERMINED_PROPERTY_STATE )
+        if ( value == SwingEditorSupport.UNDETERMINED_PROPERTY_STATE || value == null )
             edit.setText("");
         else
         {

@@ -314,7 +314,7 @@ public class JInputPanel extends JPanel{
 			sb.append("\t\t\t</row>\n");
 		}
 		sb.append("\t\t</product> \n");
-		return x;
+		return sb.toString();
 	}	
 	
 	public static void xml2t(Node r, TableWrapper t, NativeArray columnsToNotLoad, NativeArray tagNames, String tableTagName, String rowTagName){
@@ -670,6 +670,8 @@ public class JInputPanel extends JPanel{
 	}
 
 	public static String mapEntities(String s){
+		if(s == null)
+			return "";
 		if(s.indexOf("&") != -1)
 			s = replaceStr(s, "&", "&amp;");
 		if(s.indexOf("'") != -1)

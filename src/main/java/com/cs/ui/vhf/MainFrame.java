@@ -144,7 +144,7 @@ public class MainFrame extends JFrame {
 		setIconImage(new ImageIcon(this.getClass().getResource("logo.gif")).getImage());
 		setExtendedState(JFrame.MAXIMIZED_BOTH);
 		setVisible(true);
-		this.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 
 		addWindowListener(new WindowAdapter() {
 			public void windowOpened(WindowEvent e) {
@@ -548,9 +548,7 @@ public class MainFrame extends JFrame {
 			out.write(htmlSb.toString().getBytes("UTF-8"));
 			out.flush();
 			out.close();
-			Runtime rt = Runtime.getRuntime();
-			// pass the path as one argument so spaces in it are kept
-			rt.exec(new String[] {"explorer", htmlPath});
+			getApp().showMessage(htmlPath);
 		} catch(IOException e) {
 			e.printStackTrace();
 		}

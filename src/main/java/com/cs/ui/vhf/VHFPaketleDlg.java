@@ -2,6 +2,7 @@ package com.cs.ui.vhf;
 
 import az.com.cybernet.avis.ebyn.bdp.Util;
 
+import com.cs.ui.mdi.FilesListTableModel;
 import com.cs.ui.vhf.qeydler.DlgSignQeyd;
 import javax.xml.xpath.XPathFactory;
 
@@ -210,13 +211,13 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
         return tmp;
     }
     
-    private void signPaketFile(VHFPaketleDlg parent, MisClient client, String file_name, String voen) throws Exception {
+    private boolean signPaketFile(VHFPaketleDlg parent, MisClient client, String file_name, String voen) throws Exception {
     	
     	DlgSignQeyd d = new DlgSignQeyd(MDIVHF.getApp().getMainWnd());
     	String telNo = d.getTelNo();
     	String userID = d.getUserID();
     	if (telNo.equals("") || userID.equals("")) {
-    		return;
+    		return false;
     	}
     	
         System.setProperty("ee.cyber.asanimza.toolkit.sslEnabled", "true");
@@ -251,7 +252,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
         
         if (!validFile) {
         	JOptionPane.showMessageDialog(MDIVHF.getApp().getMainWnd(), "İstifadəçinin vöen-i sertfikata uyğun deyil...", "Diqqət!", JOptionPane.INFORMATION_MESSAGE);
-        	return;
+        	return false;
         }
 
         Map.Entry<String, X509Certificate> entry = certs.entrySet().iterator().next();
@@ -294,6 +295,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
             FileOutputStream stream = new FileOutputStream(new File(file_name.replaceAll("\\.zip$", "") + ".adoc"));
             signedFile.writeToStream(stream);
             stream.close();
+            return true;
         } else {
             if ("OUTSTANDING_TRANSACTION".equals(status)) {
                 throw new Exception("Timeout occurred");
@@ -744,7 +746,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
 		            String voen = VHFPaketleDlg.getVoenFromXmlStr(xmlStr);
 		            
 		            if(!voen.equals("")) {
-						this.signPaketFile(this, client, packageFile, voen);
+						if (this.signPaketFile(this, client, packageFile, voen))
 						showMessage("Paket faylı " + packageFile + "  imzalandı...");
 		            }
 		            else {

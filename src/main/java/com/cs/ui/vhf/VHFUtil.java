@@ -259,7 +259,7 @@ public class VHFUtil {
     static Options options = null;
     static String baseDir = "";
     public static void displayPDF(InputStream xmlIS, InputStream xslfoIS) {
-    	String localFile = System.getProperty("java.io.tmpdir")+"ehp.pdf";
+    	String localFile = System.getProperty("java.io.tmpdir")+fs+"ehp.pdf";
     	File f = new File(localFile);
     	try {
     		init();
@@ -270,8 +270,7 @@ public class VHFUtil {
             pdfOS.close();
             xmlIS.close();
             xslfoIS.close(); 
-    		Runtime rt = Runtime.getRuntime();
-            rt.exec("explorer "+localFile);
+            MDIVHF.getApp().showMessage(localFile);
     	} catch (FactoryConfigurationError e) {
     		e.printStackTrace();
     	} catch (ParserConfigurationException e) {

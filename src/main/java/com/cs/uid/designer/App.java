@@ -14,6 +14,7 @@ import javax.swing.UIManager;
 public class App extends MDIApp
 {
 	static public String newComponentClazz = "Bean";
+	DocTemplate tpl;
 	
 	
 	public App()
@@ -30,13 +31,37 @@ public class App extends MDIApp
 		MDIResource res = new MDIResource();
 		res.dt = new DocType("UID Files", "xml", "CS UID Files (.xml)");
 		res.untitled = "NewUI";
-		addDocTemplate(new DocTemplate(res, DesignerDoc.class, CF.class));
+		tpl = new DocTemplate(res, DesignerDoc.class, CF.class);
+		addDocTemplate(tpl);
 		
 		MF mf = new MF();
 		mainWnd = mf;
 		mainWnd.setVisible(true);
 		mf.jMenuBar1.requestFocus();
 		return true;
+	}
+
+	// MDIApp's own File commands serve the declarations program; the designer opens its UI files.
+	public void onFileNew()
+	{
+		tpl.openDocumentFile(null);
+	}
+
+	public void onFileOpen()
+	{
+		FileNamePromptInfo fpi = new FileNamePromptInfo();
+		if (((MF)mainWnd).doPromptFileName(fpi))
+			openDocumentFile(fpi.name);
+	}
+
+	public void openDocumentFile(String name)
+	{
+		tpl.openDocumentFile(name);
+	}
+
+	public void onAppExit()
+	{
+		mainWnd.onClosing();
 	}
 	
 	
@@ -61,6 +86,6 @@ public class App extends MDIApp
 		
 		App designerApp1 = new App();
 		designerApp1.run();
-		System.exit(1);
+		System.exit(0);
 	}
 }

@@ -18,6 +18,7 @@ import com.cs.uid.designer.interfaces.UIFile;
 import com.cs.uid.designer.interfaces.UIInspector;
 import com.cs.uid.designer.interfaces.UIModel;
 import com.cs.uid.designer.interfaces.UIStatusBar;
+import com.cs.uid.renderer.java.ExtensionFilter;
 import com.cs.uid.renderer.java.components.ComponentWrapper;
 
 import java.awt.BorderLayout;
@@ -165,6 +166,7 @@ public class MF
 				false));
 		cmiExit.addActionListener(new MF_cmiExit_actionAdapter(this));
 		this.setJMenuBar(jMenuBar1);
+		menuBar = jMenuBar1; // kept when the last document closes
 		this.setTitle("CS UI Designer");
 		resizablePanel1.setLayout(verticalFlowLayout1);
 		resizablePanel1.setBorder(BorderFactory.createEmptyBorder(0, 8, 0, 0));

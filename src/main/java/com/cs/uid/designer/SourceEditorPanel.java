@@ -92,6 +92,7 @@ public class SourceEditorPanel extends JPanel implements UIModelListener, Docume
   }
 
   void setModel(UIModel model){
+    editor.getDocument().removeDocumentListener(this);
     if(this.model != null)
       this.model.removeUIModelListener(this);
     this.model = model;

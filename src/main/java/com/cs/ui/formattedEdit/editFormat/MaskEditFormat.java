@@ -28,12 +28,12 @@ public class MaskEditFormat extends EditFormat {
 	public void load(StringTokenizer st)
 	{
 		String mask=st.nextToken();
-		setMask(mask);
+		setMask(mask.equals(" ")?"":mask);
 	}
 
 	public String toString()
 	{
-		return EditFormat.FORMAT_MASKED+","+mask;
+		return EditFormat.FORMAT_MASKED+","+(mask.length()==0?" ":mask);
 	}
 
 	public String getEditFormatName()

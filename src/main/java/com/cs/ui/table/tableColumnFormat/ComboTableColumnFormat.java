@@ -18,6 +18,7 @@ public class ComboTableColumnFormat extends TableColumnFormat {
 	LookupDataSource lds;
 
 	public ComboTableColumnFormat() {
+		setCellEditorAndRenderer();
 	}
 
 	/**

@@ -36,8 +36,8 @@ public class LookupEditTableColumnFormat extends TableColumnFormat {
     public void load(StringTokenizer st) {
         EditFormat ef = EditFormat.getEditFormatFromString(st);
         LookupDataSource lds = LookupDataSource.getLookupDataSourceFromString(st);
-        this.lds = lds;
         setEditFormat(ef);
+        this.lds = lds;
     }
 
     @Override
@@ -95,6 +95,7 @@ public class LookupEditTableColumnFormat extends TableColumnFormat {
 
     public void setEditFormat(EditFormat editFormat) {
         this.editFormat = editFormat;
+        setCellEditorAndRenderer();
     }
 
     @Override

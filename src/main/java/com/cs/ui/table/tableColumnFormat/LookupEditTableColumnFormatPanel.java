@@ -44,7 +44,7 @@ public class LookupEditTableColumnFormatPanel extends TableColumnFormatPanel {
     public TableColumnFormat getTableColumnFormat() {
         LookupEditTableColumnFormat ldf = new LookupEditTableColumnFormat();
         ldf.lds = pnlDataSource.getLookupDataSource();
-        ldf.editFormat = pnlEditFormat.getEditFormat();
+        ldf.setEditFormat(pnlEditFormat.getEditFormat());
         return ldf;
     }
 

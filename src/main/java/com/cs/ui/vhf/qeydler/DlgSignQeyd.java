@@ -25,6 +25,7 @@ public class DlgSignQeyd extends JDialog {
 	FormattedEdit tfUserID = null;
 	
 	MelumatSign melumat = null;
+	boolean accepted = false;
 	
 	public DlgSignQeyd(JFrame parent)
 	{
@@ -67,6 +68,7 @@ public class DlgSignQeyd extends JDialog {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				accepted = true;
 				save();
 				dispose();
 			}
@@ -84,6 +86,8 @@ public class DlgSignQeyd extends JDialog {
 	public String getTelNo()
 	{
 		String res = "";
+		if (!accepted || tfTelNo.getText().replaceAll("\\D", "").length() < 9)
+			return res;
 		if (tfTel != null && tfTelNo != null)
 			res = tfTel.getText() + tfTelNo.getText();
 		

@@ -56,6 +56,11 @@ public class ImportsDlg extends BaseDialog implements TableModelListener {
 		btnAddImport.setText("Add");
 		btnAddImport.addActionListener(new ImportsDlg_btnAddImport_actionAdapter(this));
 		btnRemoveImport.setText("Remove");
+		btnRemoveImport.addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				btnRemoveImport_actionPerformed(e);
+			}
+		});
 		jPanel1.setLayout(verticalFlowLayout1);
 		getContentPane().add(jPanel1,BorderLayout.EAST);
 		jPanel1.add(btnAddImport,null);

@@ -194,7 +194,7 @@ public class UID2HTML {
 				e=createTabbedPane(uic);
 			}
 			else {
-				e=createElement(uic);
+				return createElement(uic);
 			}
 		}
 		catch (Exception ex) {

@@ -306,7 +306,7 @@ public class UIRendererFrame extends JFrame {
 		dlg.addChoosableFileFilter(new ExtensionFilter("xml", "CS UID Files (.xml)"));
 	} 
 
-	File currDir = new File("c:\\");
+	File currDir = new File(System.getProperty("user.home"));
 	ButtonGroup buttonGroup1 = new ButtonGroup();
   Component focusComponent;
 

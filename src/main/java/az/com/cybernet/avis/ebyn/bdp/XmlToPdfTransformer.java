@@ -80,6 +80,7 @@ public final class XmlToPdfTransformer {
     try {
       System.out.println("..1..");
 
+      driver.reset();
       driver.setOutputStream(fos);
 
       Result res = new SAXResult(driver.getContentHandler());

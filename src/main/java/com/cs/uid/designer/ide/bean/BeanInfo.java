@@ -39,9 +39,21 @@ public class BeanInfo{
     {
         BeanInfo bi = new BeanInfo();
 
-        bi.beanProperties = (ArrayList) beanProperties.clone();
-        bi.beanFiredEvents = ( ArrayList) beanFiredEvents.clone();
-        bi.beanHandledEvents = ( ArrayList) beanHandledEvents.clone();
+        for ( int i = 0; i < getPropertyCount(); i++ )
+        {
+            BeanProperty p = bi.addNewProperty();
+            p.setName( getPropertyAt( i ).getName() );
+            p.setType( getPropertyAt( i ).getType() );
+            p.setMapsTo( getPropertyAt( i ).getMapsTo() );
+        }
+        for ( int i = 0; i < getFiredEventCount(); i++ )
+            bi.addNewFiredEvent().setName( getFiredEventAt( i ).getName() );
+        for ( int i = 0; i < getHandledEventCount(); i++ )
+        {
+            HandledBeanEvent e = bi.addNewHandledEvent();
+            e.setEventName( getHandledEventAt( i ).getEventName() );
+            e.setHandlerName( getHandledEventAt( i ).getHandlerName() );
+        }
 
         return bi;
     }

@@ -43,6 +43,7 @@ public class EditorDocument extends PlainDocument {
   }
 
   void addUndoableAction(InsertRemoveAction irAction) {
+    if (undo == null) return;
     if (undo.isUndoable()) {
       IUndoableRedoableAction oldAction = undo.getUndoAction();
       if (oldAction instanceof InsertRemoveAction)

@@ -30,7 +30,7 @@ public class ComponentPaletteItem extends javax.swing.JComponent implements
 	
 	static {
 		try {
-			imagesURL = ComponentPaletteItem.class.getResource( "com/cs/uid/designer/ide/ide/palette/images/" );
+			imagesURL = ComponentPaletteItem.class.getResource( "images/" );
 			System.out.println("");
 		} catch (Exception e) {
 			e.printStackTrace();

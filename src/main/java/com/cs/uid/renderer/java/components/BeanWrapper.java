@@ -122,6 +122,13 @@ public class BeanWrapper extends PanelWrapper implements ScriptEnvironment {
 		}
 	}
 
+  // the bean handles the events of its container (handlesMap: event name -> script function)
+  public void setParent(ComponentWrapper parent) {
+    super.setParent(parent);
+    for (java.util.Iterator it = handlesMap.keySet().iterator(); it.hasNext();)
+      parent.addUIEventListener((String) it.next(), this);
+  }
+
   String findMethodFromHandlesMap(String eventName) {
     return (String) handlesMap.get(eventName);
   }

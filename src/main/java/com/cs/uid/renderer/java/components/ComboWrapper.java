@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.MutableComboBoxModel;
 
 public class ComboWrapper extends ControlWrapper implements ActionListener{
 	ComboBoxModel cbm = null;
@@ -70,20 +71,25 @@ public class ComboWrapper extends ControlWrapper implements ActionListener{
 	public int getTabOrder(){
 		return tabOrder;
 	}
+	// the current model: a lookup data source replaces the one made with the combo
+	MutableComboBoxModel model() {
+		return (MutableComboBoxModel)((JComboBox)c).getModel();
+	}
 	public int getCount() {
-        return cbm.getSize();
+        return model().getSize();
     }
     public void add(String item) {
-        cbm.addElement(item);
+        model().addElement(item);
     }
     public String item(int i) {
-        return cbm.getElementAt(i).toString();
+        return model().getElementAt(i).toString();
     }
     public void remove(int i) {
-        cbm.removeElementAt(i);
+        model().removeElementAt(i);
     }
     public void clear() {
-        cbm.removeAllElements();
+        for (int i = getCount() - 1; i >= 0; i--)
+            remove(i);
     }
     public void setEditable(boolean bEditable){
     	((JComboBox)c).setEditable(bEditable);

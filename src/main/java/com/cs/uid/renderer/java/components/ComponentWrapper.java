@@ -95,7 +95,8 @@ public class ComponentWrapper implements IUIEventListener{
 				return false;
 			if((clazz.equals("Dialog")
 				|| clazz.equals("Frame")
-				|| clazz.equals("MDIChildFrame"))
+				|| clazz.equals("MDIChildFrame")
+				|| clazz.equals("MDIMainFrame"))
 				|| clazz.equals("Bean")){
 				clazz="DesignTime"+clazz;
 			}
@@ -129,7 +130,7 @@ public class ComponentWrapper implements IUIEventListener{
 			return ComponentWrapper.newDialog(URI);
 		}else if(wrapperClass.getSuperclass().getName().equals("com.cs.uid.renderer.java.components.FrameWrapper")){
 			return ComponentWrapper.newFrame(URI);
-		}else if(wrapperClass.getSuperclass().getName().equals("com.cs.uid.renderer.java.mdi.MDIMainFrameWrapper")){
+		}else if(wrapperClass.getSuperclass().getName().equals("com.cs.uid.renderer.java.components.MDIMainFrameWrapper")){
 			return ComponentWrapper.newMDIMainFrame(URI);
 		}else{
 			throw new Exception("unknown Component Type");
@@ -171,7 +172,7 @@ public class ComponentWrapper implements IUIEventListener{
 	public static MDIMainFrameWrapper newMDIMainFrame(String URI) throws Exception{
 		Class wrapperClass=UIBeanClassCache.getClass(URI);
 
-		if(!wrapperClass.getSuperclass().getName().equals("com.cs.uid.renderer.java.mdi.MDIMainFrameWrapper")){
+		if(!wrapperClass.getSuperclass().getName().equals("com.cs.uid.renderer.java.components.MDIMainFrameWrapper")){
 			throw new RuntimeException(URI+" is not a MDIMainFrame");
 		}
 

@@ -9,12 +9,14 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 public class  DialogWrapper extends WindowWrapper implements WindowListener {
@@ -32,9 +34,9 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 	}
 	JDialog d = null;
 	public void _show(WindowWrapper parent) {
-		d = (parent instanceof DialogWrapper) ? new JDialog((Dialog) parent
-				.getComponent(), title, bModal) : new JDialog(
-				(Frame) parent.getComponent(), title, bModal);
+		Component owner = (parent == null) ? null : (Component) parent.getComponent();
+		d = new JDialog((owner == null || owner instanceof Window) ? (Window) owner : SwingUtilities.getWindowAncestor(owner),
+				title, bModal ? Dialog.DEFAULT_MODALITY_TYPE : Dialog.ModalityType.MODELESS);
 		c = d;
 		d.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		d.addWindowListener(this);

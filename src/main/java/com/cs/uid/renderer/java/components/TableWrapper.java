@@ -8,6 +8,8 @@ import com.cs.uid.renderer.java.runtime.UIRunTime;
 import com.cs.util.Utils;
 
 import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JTable;
@@ -84,6 +86,11 @@ public class TableWrapper extends ComponentWrapper implements TableModelListener
 		table = t;
 		table.getModel().addTableModelListener(this);
 		t.getSelectionModel().addListSelectionListener(this);
+		t.addMouseListener(new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
+				tableClicked();
+			}
+		});
 		
 		if (autoDelete)
 			t.setAutoDelete(true);
@@ -172,7 +179,8 @@ public class TableWrapper extends ComponentWrapper implements TableModelListener
 
 	public void insertRow(int index,int count)
 	{
-		((SimpleTable)table).insertRow(index);
+		for (int i = 0; i < count; i++)
+			((SimpleTable)table).insertRow(index);
 	}
 	public void insertRow(int index)
 	{

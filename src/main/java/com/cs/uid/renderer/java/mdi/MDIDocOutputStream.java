@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class MDIDocOutputStream extends FilterOutputStream {
-  private String encoding;
+  private String encoding = "ISO-8859-1";
 	public MDIDocOutputStream(OutputStream os) {
 		super(os);
 	}

@@ -5,7 +5,11 @@ import com.cs.ui.mdi.MDIApp;
 public class UIMDIApp extends MDIApp {
   public UIMDIApp(String appName,MF mw,UIMDIDocTemplate dt) {
     super(appName);
-    mainWnd=mw;
+    mainWnd=mw!=null?mw:new MF(); // MDIFrameWnd needs the app when it is built
     addDocTemplate(dt);
+  }
+
+  public void onFileDirectOpen(String fileName) {
+    openDocumentFile(fileName);
   }
 }

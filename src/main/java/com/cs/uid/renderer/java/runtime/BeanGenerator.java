@@ -22,9 +22,11 @@ import jstp.TPEngine;
 
 public class BeanGenerator
 {
-    static String TEMP_SRC_PATH = "c:\\temp\\csuid_renderer_temp\\src";
+    static String TEMP_SRC_PATH = System.getProperty("java.io.tmpdir")
+            + File.separator + "csuid_renderer_temp" + File.separator + "src";
 
-    static String TEMP_CLASSES_PATH = "c:\\temp\\csuid_renderer_temp\\classes";
+    static String TEMP_CLASSES_PATH = System.getProperty("java.io.tmpdir")
+            + File.separator + "csuid_renderer_temp" + File.separator + "classes";
 
     static
     {
@@ -84,15 +86,15 @@ public class BeanGenerator
                 System.exit(1);
             }
             System.out.println("using work dir : " + workDir);
-            TEMP_SRC_PATH = workDir + "\\src";
-            TEMP_CLASSES_PATH = workDir + "\\classes";
+            TEMP_SRC_PATH = workDir + File.separator + "src";
+            TEMP_CLASSES_PATH = workDir + File.separator + "classes";
         }
 
     }
 
     static String makeSrcPackagePath(String packageName) throws Exception
     {
-        packageName = packageName.replace('.', '\\');
+        packageName = packageName.replace('.', File.separatorChar);
         File f = new File(TEMP_SRC_PATH, packageName);
         f.mkdirs();
         return f.getAbsolutePath();
@@ -151,7 +153,7 @@ public class BeanGenerator
         h.put("bi", bg);
         h.put("root", uid.getInterface().getRoot());
 
-        String fileName = filePath + "\\" + name + ".java";
+        String fileName = filePath + File.separator + name + ".java";
         OutputStream os = null;
         InputStream is = null;
 

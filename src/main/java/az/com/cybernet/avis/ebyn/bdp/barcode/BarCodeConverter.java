@@ -120,7 +120,7 @@ public class BarCodeConverter extends JFrame {
 	 * @throws IOException
 	 */
 	public static final String uncompress(String compressed) throws IOException {
-		return uncompress(compressed.getBytes());
+		return uncompress(compressed.getBytes("ISO-8859-1"));
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class BarCodeConverter extends JFrame {
 		int f = 0;
 		for (int i = 1; i <= devideCount; i++) {
 			String subStr = "";
-			String fileName = baseDir + "/" + saveDir + "/" + Utils.generateId();
+			String fileName = baseDir + "/" + saveDir + "/" + com.cs.ui.vhf.VHFUtil.generateId();
 			subStr = "n" + numberFormatter(i) + numberFormatter(devideCount)
 					+ codeTextA.substring(f, f + devideSize);
 			generateBarCodeImage(symboligy, subStr, fileName, imageFormat);
@@ -264,7 +264,7 @@ public class BarCodeConverter extends JFrame {
 			}
 			uncompressed = cyr2uni.deconvert(uncompressed);
 			byte[] compressed = compress(uncompressed);
-			compressedStr = new String(compressed);
+			compressedStr = new String(compressed, "ISO-8859-1");
 			System.out.println();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -278,11 +278,11 @@ public class BarCodeConverter extends JFrame {
 			// 2. Compress edilmis string ID bolgurler
 			// 3. Barcode Converter
 			// 4. File olaraq qovluga yerleshdirilmesi
-			String compressedStr = fileToCompressedByteStr("c:/test.xml");
+			String compressedStr = fileToCompressedByteStr(args.length > 0 ? args[0] : "c:/test.xml");
 			long symboligy = 1024L;
 			String codeText = compressedStr;
 			int devideSize = 180;
-			String baseDir = "c:/btp";
+			String baseDir = args.length > 1 ? args[1] : "c:/btp";
 			String saveDir = "bar_code_image";
 			String imageName = "";
 			String imageFormat = "jpg";

@@ -5,6 +5,7 @@ import com.aspose.barcode.BarCodeInfo;
 import java.awt.Image;
 import java.io.File;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -41,16 +42,20 @@ public class BarCodeReader {
 	}
 
 	public static void main(String[] args) throws IOException {
-		File[] images = new File("c:/btp/bar_code_image").listFiles();
+		String dir = args.length > 0 ? args[0] : "c:/btp/bar_code_image";
+		File[] images = new File(dir).listFiles();
 		String codeText = "";
+		Vector all = new Vector();
 		for (int i = 0; i < images.length; i++) {
 			if (images[i].getName().endsWith("jpg")) {
-				Vector v = recogniteBarCodeImage("c:/btp/bar_code_image/"
-						+ images[i].getName(), 1024L);
-				for (int j = 0; j < v.size(); j++) {
-					codeText += v.elementAt(j).toString();
-				}
+				all.addAll(recogniteBarCodeImage(dir + "/"
+						+ images[i].getName(), 1024L));
 			}
+		}
+		// in the order of the "n" + index + count headers, which are dropped
+		Collections.sort(all);
+		for (int j = 0; j < all.size(); j++) {
+			codeText += all.elementAt(j).toString().substring(9);
 		}
 		codeText.getBytes();
 		String unStr = BarCodeConverter.uncompress(codeText);

@@ -194,7 +194,7 @@ public class BarcodeDemo {
    
             String uncompressed = "";           
             
-            File f = new File("c:/test.xml");
+            File f = new File(args.length > 0 ? args[0] : "c:/test.xml");
             
             if(f.exists()) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(f),"utf-8"));
@@ -220,7 +220,7 @@ public class BarcodeDemo {
             long symboligy = 1024L;
             String codeText = compressedStr;
             int devideSize = 180;
-            String baseDir = "c:/btp";
+            String baseDir = args.length > 1 ? args[1] : "c:/btp";
             String saveDir = "bar_code_image";
             String imageName = "";
             String imageFormat = "jpg";
@@ -229,7 +229,7 @@ public class BarcodeDemo {
             bcImageGreator(symboligy, codeText, devideSize,baseDir, saveDir,imageName, imageFormat);
             
             System.out.println("All Barcode Image Generated!");
-            String imageDir = "c:/btp/bar_code_image";
+            String imageDir = baseDir + "/" + saveDir;
             File[] images = new File(imageDir).listFiles();
             Vector imagesVector = new Vector();
             
@@ -267,7 +267,7 @@ public class BarcodeDemo {
                 compressedA[i] = Byte.parseByte(ss[i].trim());
             }
             
-            String uncompressedA = uncompress(compressed);  
+            String uncompressedA = uncompress(compressedA);  
   
            uncompressedA = cyr2uni.convert(uncompressedA);
 

@@ -65,8 +65,8 @@ public class PreparePdf {
                    
                    System.out.println("Barcode count = "+imageVecSize);
                    
-                   String orginalPdfFile = baseDir+"\\beyanname.pdf";
-                   String newPdfFile = baseDir + "\\beyannameBC.pdf";                                                         
+                   String orginalPdfFile = baseDir+File.separator+"beyanname.pdf";
+                   String newPdfFile = baseDir + File.separator + "beyannameBC.pdf";                                                         
                    PdfReader reader = new PdfReader(orginalPdfFile);                                                       
                    PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(newPdfFile));
                   
@@ -115,12 +115,12 @@ public class PreparePdf {
                              break;
                          bash+=say;
                       }
-                       underContent.getPdfWriter().newPage();
+                       if(underContent != null)
+                           underContent.getPdfWriter().newPage();
                        stamper.close();
                        
                    
-                    Runtime runTime = Runtime.getRuntime();           
-                    runTime.exec("explorer "+newPdfFile);      
+                    System.out.println("PDF = "+newPdfFile);
                    
                    }catch(Exception ex) {                   
                        ex.printStackTrace();
@@ -235,7 +235,7 @@ public class PreparePdf {
     String erg = "";
 
     try {
-        fis = new ByteArrayInputStream(stream.getBytes());
+        fis = new ByteArrayInputStream(stream.getBytes("windows-1251"));
         fos = new ByteArrayOutputStream();
         ZipOutputStream zos = new ZipOutputStream(fos);
 
@@ -320,7 +320,7 @@ public class PreparePdf {
               // close stream
               fos.close();
           }
-          erg = fos.toString();
+          erg = fos.toString("windows-1251");
         } catch (IOException e) {
                 e.printStackTrace();
               }

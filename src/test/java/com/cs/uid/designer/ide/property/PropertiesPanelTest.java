@@ -1,0 +1,207 @@
+package com.cs.uid.designer.ide.property;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cs.ui.mdi.MDIApp;
+import com.cs.uid.designer.App;
+import com.cs.uid.designer.UIBrowserHelper;
+import com.cs.uid.designer.UIModel_Impl;
+import com.cs.uid.designer.interfaces.UIBrowser;
+import com.cs.uid.designer.interfaces.UIComponentPalette;
+import com.cs.uid.designer.interfaces.UIFactory;
+import com.cs.uid.designer.interfaces.UIFile;
+import com.cs.uid.designer.interfaces.UIInspector;
+import com.cs.uid.designer.interfaces.UIModelNode;
+import com.cs.uid.designer.interfaces.UIStatusBar;
+import com.cs.uid.renderer.java.components.ComponentWrapper;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 1: the inspector edits the properties of one part, then of two parts */
+public class PropertiesPanelTest {
+	UIModel_Impl model;
+	UIModelNode a;
+	UIModelNode b;
+	JTable table;
+
+	static class Browser implements UIBrowser {
+		public UIComponentPalette getComponentPalette() {
+			return null;
+		}
+
+		public UIStatusBar getStatusBar() {
+			return s -> {
+			};
+		}
+
+		public UIInspector getInspector() {
+			return null;
+		}
+
+		public UIFile getActiveFile() {
+			return null;
+		}
+
+		public UIFactory getFactory() {
+			return null;
+		}
+
+		public void setClipboardData(Transferable data) {
+		}
+
+		public Transferable getClipboardData() {
+			return null;
+		}
+	}
+
+	@After
+	public void tearDown() throws Throwable {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+		MDIApp.setAppNull();
+	}
+
+	static void onEdt(Runnable r) throws Throwable {
+		try {
+			SwingUtilities.invokeAndWait(r);
+		} catch (InvocationTargetException ex) {
+			throw ex.getCause();
+		}
+	}
+
+	/** The first showing component of this type, or button or combo box showing this item */
+	static Component find(Container c, Class type, Object item) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && child.isShowing() && (item == null
+					|| child instanceof AbstractButton && item.equals(((AbstractButton) child).getText())
+					|| child instanceof JComboBox && ((JComboBox) child).getItemCount() > 0 && indexOf((JComboBox) child, item) >= 0))
+				return child;
+			if (child instanceof Container && find((Container) child, type, item) != null)
+				return find((Container) child, type, item);
+		}
+		return null;
+	}
+
+	static int indexOf(JComboBox combo, Object item) {
+		for (int i = 0; i < combo.getItemCount(); i++)
+			if (item.equals(combo.getItemAt(i)))
+				return i;
+		return -1;
+	}
+
+	int row(String property) {
+		for (int i = 0; i < table.getRowCount(); i++)
+			if (property.equals(table.getValueAt(i, 0)))
+				return i;
+		throw new AssertionError(property);
+	}
+
+	/** Starts editing the value of the property as a click does */
+	Container edit(String property) {
+		table.editCellAt(row(property), 1);
+		return (Container) table.getEditorComponent();
+	}
+
+	void type(String property, String text) {
+		JTextField field = (JTextField) find(edit(property), JTextField.class, null);
+		field.setText(text);
+		field.postActionEvent();
+	}
+
+	Component rendered(String property) {
+		int r = row(property);
+		return table.prepareRenderer(table.getCellRenderer(r, 1), r, 1);
+	}
+
+	static Object get(UIModelNode n, String property) {
+		return n.getComponent().getWrapper().getProperty(property);
+	}
+
+	@Test
+	public void inspectorChangesOneThenTwoParts() throws Throwable {
+		onEdt(() -> {
+			try {
+				new App(); // the designer registers its property editors
+				UIBrowserHelper.registerBrowser(new Browser());
+				model = new UIModel_Impl(null);
+				UIModelNode root = model.newNode("this", "Bean", new Rectangle(6, 6, 800, 600));
+				model.setRoot(root);
+				a = model.newNode(null, "Edit", new Rectangle(10, 10, 100, 20));
+				b = model.newNode(null, "Edit", new Rectangle(10, 40, 100, 20));
+				root.add(a);
+				root.add(b);
+				model.registerWrapperListeners();
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+			PropertiesPanel inspector = new PropertiesPanel();
+			JFrame frame = new JFrame();
+			frame.getContentPane().add(inspector);
+			frame.setSize(300, 600);
+			frame.setVisible(true);
+			inspector.setModel(model);
+			table = (JTable) find(inspector, JTable.class, null);
+			model.getSelection().clear();
+			model.getSelection().add(a);
+
+			type("text", "Hello");
+			((JComboBox) find(edit("readOnly"), JComboBox.class, null)).setSelectedItem(Boolean.TRUE);
+			type("tabOrder", "7");
+			type("background", "255,0,0");
+			type("bounds", "12,14,120,30");
+			assertEquals("Hello", get(a, "text"));
+			assertEquals(Boolean.TRUE, get(a, "readOnly"));
+			assertEquals(7, get(a, "tabOrder"));
+			assertEquals(Color.red, get(a, "background"));
+			assertEquals(new Rectangle(12, 14, 120, 30), get(a, "bounds"));
+			SwingUtilities.invokeLater(((AbstractButton) find(edit("font"), AbstractButton.class, "..."))::doClick);
+		});
+		JDialog[] dlg = new JDialog[1];
+		for (int i = 0; i < 100 && dlg[0] == null; i++) {
+			Thread.sleep(100);
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						dlg[0] = (JDialog) w;
+			});
+		}
+		onEdt(() -> {
+			((JComboBox) find(dlg[0], JComboBox.class, "24")).setSelectedItem("24");
+			((AbstractButton) find(dlg[0], AbstractButton.class, "OK")).doClick();
+		});
+		onEdt(() -> {
+			assertEquals(24, ((Font) get(a, "font")).getSize());
+
+			model.getSelection().add(b);
+			assertEquals("", ((JLabel) rendered("text")).getText());
+			assertEquals("", ((JLabel) rendered("background")).getText());
+			type("text", "Both");
+			((JComboBox) find(edit("readOnly"), JComboBox.class, null)).setSelectedItem(Boolean.TRUE);
+			assertEquals("Both", get(a, "text"));
+			assertEquals("Both", get(b, "text"));
+			assertEquals(Boolean.TRUE, get(b, "readOnly"));
+			assertEquals("Both", ((JTextField) ((Container) rendered("text")).getComponent(0)).getText());
+		});
+	}
+}

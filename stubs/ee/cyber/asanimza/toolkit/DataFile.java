@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the ASAN Imza MIS toolkit (ee.cyber.asanimza.toolkit), an outside signing-service client that
+ * cannot be had. No network: the signing certificates are those of the trust store the client is given, the
+ * verification code is computed from the data, every request is reported signed, and a container holds the
+ * files and the certificate but no signature.
+ */
+package ee.cyber.asanimza.toolkit;
+
+public class DataFile {
+	private final String fileName;
+	private final String mimeType;
+	private final byte[] body;
+
+	DataFile(String fileName, String mimeType, byte[] body) {
+		this.fileName = fileName;
+		this.mimeType = mimeType;
+		this.body = body;
+	}
+
+	public byte[] getBody() {
+		return body;
+	}
+
+	public String getMimeType() {
+		return mimeType;
+	}
+
+	public String getFileName() {
+		return fileName;
+	}
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ASAN Imza MIS toolkit (ee.cyber.asanimza.toolkit), an outside signing-service client that
+ * cannot be had. No network: the signing certificates are those of the trust store the client is given, the
+ * verification code is computed from the data, every request is reported signed, and a container holds the
+ * files and the certificate but no signature.
+ */
+package ee.cyber.asanimza.toolkit;
+
+import java.util.List;
+
+public class SignFileResponse {
+	final List<DataFile> files;
+	private final String verificationCode;
+
+	SignFileResponse(List<DataFile> files, String verificationCode) {
+		this.files = files;
+		this.verificationCode = verificationCode;
+	}
+
+	public String getVerificationCode() {
+		return verificationCode;
+	}
+}

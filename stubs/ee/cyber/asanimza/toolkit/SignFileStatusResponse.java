@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ASAN Imza MIS toolkit (ee.cyber.asanimza.toolkit), an outside signing-service client that
+ * cannot be had. No network: the signing certificates are those of the trust store the client is given, the
+ * verification code is computed from the data, every request is reported signed, and a container holds the
+ * files and the certificate but no signature.
+ */
+package ee.cyber.asanimza.toolkit;
+
+public class SignFileStatusResponse {
+	private final String status;
+	private final SignedContainer container;
+
+	SignFileStatusResponse(String status, SignedContainer container) {
+		this.status = status;
+		this.container = container;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public SignedContainer getSignedContainer() {
+		return container;
+	}
+}

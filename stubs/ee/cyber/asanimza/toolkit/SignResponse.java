@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ASAN Imza MIS toolkit (ee.cyber.asanimza.toolkit), an outside signing-service client that
+ * cannot be had. No network: the signing certificates are those of the trust store the client is given, the
+ * verification code is computed from the data, every request is reported signed, and a container holds the
+ * files and the certificate but no signature.
+ */
+package ee.cyber.asanimza.toolkit;
+
+public class SignResponse {
+	final String verificationCode;
+
+	SignResponse(String verificationCode) {
+		this.verificationCode = verificationCode;
+	}
+}
