@@ -20,6 +20,7 @@ import java.util.Vector;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
@@ -27,7 +28,7 @@ import javax.swing.JTabbedPane;
 
 public class FrmUpdate extends JDialog {
 
-	static String appFolder = "c:/ebyn";
+	static String appFolder = new File("").getAbsolutePath();
 	JProgressBar prBar = null;
 
 	private static FrmUpdate frmUpdate = null;
@@ -216,6 +217,16 @@ public class FrmUpdate extends JDialog {
 		}
 	}
 
+	// Qovluğu seç
+	String chooseFolder(String title) {
+		JFileChooser fc = new JFileChooser(appFolder);
+		fc.setDialogTitle(title);
+		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (fc.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+			return null;
+		return fc.getSelectedFile().getPath();
+	}
+
 	// updateManual bölməsi
 	public JPanel getPanelUpdateManual() {
 		JPanel res = new JPanel();
@@ -224,8 +235,10 @@ public class FrmUpdate extends JDialog {
 		btnUpdate.setFont(new Font("Tahoma", Font.BOLD,11));
 		btnUpdate.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				String fromPath = "c:/a_from";
-				String toPath = "c:/a_to";
+				String fromPath = chooseFolder("Yeni faylların qovluğu");
+				String toPath = chooseFolder("Proqramın qovluğu");
+				if (fromPath == null || toPath == null)
+					return;
 				String updateDir = toPath + File.separator + "update";
 				beginUpdate(fromPath, toPath, updateDir);
 			}

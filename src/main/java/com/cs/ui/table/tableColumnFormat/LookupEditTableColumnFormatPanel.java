@@ -43,8 +43,8 @@ public class LookupEditTableColumnFormatPanel extends TableColumnFormatPanel {
     @Override
     public TableColumnFormat getTableColumnFormat() {
         LookupEditTableColumnFormat ldf = new LookupEditTableColumnFormat();
-        ldf.lds = pnlDataSource.getLookupDataSource();
         ldf.setEditFormat(pnlEditFormat.getEditFormat());
+        ldf.lds = pnlDataSource.getLookupDataSource();
         return ldf;
     }
 

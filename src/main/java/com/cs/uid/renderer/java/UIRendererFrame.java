@@ -281,9 +281,9 @@ public class UIRendererFrame extends JFrame {
 		JFileChooser dlg = null;
 		int ret = 0;
 		if (info.bOpen) {
-			String _url=url.getSelectedItem().toString();
+			String _url=url.getSelectedItem()==null?"":url.getSelectedItem().toString();
 			String path="";
-			if(_url.indexOf("://")==-1){
+			if(_url.length()>0&&_url.indexOf("://")==-1){
 				path=_url;
 				currDir=new File(path);
 			}

@@ -276,7 +276,8 @@ public class ComponentWrapper implements IUIEventListener{
 		PropertyDescriptor descriptor=getPropertyDescriptor(name);
 		if(descriptor==null)
 			return null;
-		return (Object[])descriptor.getValue("enumerationValues");
+		Object[] values=(Object[])descriptor.getValue("enumerationValues");
+		return values!=null && values.length>0?values:null; // the Introspector gives an empty array to other properties
 	}
 	
 	// enumDes is laid out in triples; index +1 holds the value, +2 its text

@@ -12,7 +12,6 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.net.URL;
 import java.util.Enumeration;
 
 import javax.swing.JFrame;
@@ -41,7 +40,7 @@ public class UIRunTime {
   }
 
   /**
-   * Sets the URL of the UI that is run; a window without its own URL gets it.
+   * Sets the URL of the UI that is run (the title of a bean shown on its own).
    */
   public static void setURL(String newURL) {
     url = newURL;
@@ -74,19 +73,7 @@ public class UIRunTime {
     }
 
     ComponentWrapper cw = (ComponentWrapper)c.newInstance();
-    if (cw instanceof ScriptEnvironment) {
-      ScriptEnvironment se = (ScriptEnvironment)cw;
-      if (se.getURL() == null && url != null)
-        se.setURL(new URL(url));
-      ScriptRunTime.pushSE(se);
-    }
-    try {
-      cw.init();
-    }
-    finally {
-      if (cw instanceof ScriptEnvironment)
-        ScriptRunTime.popSE();
-    }
+    cw.init();
 
     Window w = null;
     if (cw instanceof DialogWrapper) {

@@ -2,6 +2,7 @@ package com.cs.uid.designer.ide.property;
 
 import static org.junit.Assert.assertEquals;
 
+import com.cs.ui.formattedEdit.FormattedEdit;
 import com.cs.ui.mdi.MDIApp;
 import com.cs.uid.designer.App;
 import com.cs.uid.designer.UIBrowserHelper;
@@ -13,7 +14,7 @@ import com.cs.uid.designer.interfaces.UIFile;
 import com.cs.uid.designer.interfaces.UIInspector;
 import com.cs.uid.designer.interfaces.UIModelNode;
 import com.cs.uid.designer.interfaces.UIStatusBar;
-import com.cs.uid.renderer.java.components.ComponentWrapper;
+import com.cs.uid.renderer.java.components.TableColumnWrapper;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -34,13 +35,15 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-/** Job 1: the inspector edits the properties of one part, then of two parts */
+/** The inspector: job 1 edits the properties of one part, then of two parts; job 2 chooses formats */
 public class PropertiesPanelTest {
 	UIModel_Impl model;
 	UIModelNode a;
 	UIModelNode b;
+	UIModelNode column;
 	JTable table;
 
 	static class Browser implements UIBrowser {
@@ -138,8 +141,26 @@ public class PropertiesPanelTest {
 		return n.getComponent().getWrapper().getProperty(property);
 	}
 
-	@Test
-	public void inspectorChangesOneThenTwoParts() throws Throwable {
+	/** Presses "..." of the property's editor, picks the item in the modal dialog and presses OK */
+	void choose(String property, Object item) throws Throwable {
+		onEdt(() -> SwingUtilities.invokeLater(((AbstractButton) find(edit(property), AbstractButton.class, "..."))::doClick));
+		JDialog[] dlg = new JDialog[1];
+		for (int i = 0; i < 100 && dlg[0] == null; i++) {
+			Thread.sleep(100);
+			onEdt(() -> {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing())
+						dlg[0] = (JDialog) w;
+			});
+		}
+		onEdt(() -> {
+			((JComboBox) find(dlg[0], JComboBox.class, item)).setSelectedItem(item);
+			((AbstractButton) find(dlg[0], AbstractButton.class, "OK")).doClick();
+		});
+	}
+
+	@Before
+	public void showInspector() throws Throwable {
 		onEdt(() -> {
 			try {
 				new App(); // the designer registers its property editors
@@ -149,8 +170,10 @@ public class PropertiesPanelTest {
 				model.setRoot(root);
 				a = model.newNode(null, "Edit", new Rectangle(10, 10, 100, 20));
 				b = model.newNode(null, "Edit", new Rectangle(10, 40, 100, 20));
+				column = model.newNode(null, "TableColumn", null);
 				root.add(a);
 				root.add(b);
+				root.add(column);
 				model.registerWrapperListeners();
 			} catch (Exception ex) {
 				throw new RuntimeException(ex);
@@ -164,7 +187,12 @@ public class PropertiesPanelTest {
 			table = (JTable) find(inspector, JTable.class, null);
 			model.getSelection().clear();
 			model.getSelection().add(a);
+		});
+	}
 
+	@Test
+	public void inspectorChangesOneThenTwoParts() throws Throwable {
+		onEdt(() -> {
 			type("text", "Hello");
 			((JComboBox) find(edit("readOnly"), JComboBox.class, null)).setSelectedItem(Boolean.TRUE);
 			type("tabOrder", "7");
@@ -175,33 +203,44 @@ public class PropertiesPanelTest {
 			assertEquals(7, get(a, "tabOrder"));
 			assertEquals(Color.red, get(a, "background"));
 			assertEquals(new Rectangle(12, 14, 120, 30), get(a, "bounds"));
-			SwingUtilities.invokeLater(((AbstractButton) find(edit("font"), AbstractButton.class, "..."))::doClick);
 		});
-		JDialog[] dlg = new JDialog[1];
-		for (int i = 0; i < 100 && dlg[0] == null; i++) {
-			Thread.sleep(100);
-			onEdt(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing())
-						dlg[0] = (JDialog) w;
-			});
-		}
-		onEdt(() -> {
-			((JComboBox) find(dlg[0], JComboBox.class, "24")).setSelectedItem("24");
-			((AbstractButton) find(dlg[0], AbstractButton.class, "OK")).doClick();
-		});
+		choose("font", "24");
 		onEdt(() -> {
 			assertEquals(24, ((Font) get(a, "font")).getSize());
 
 			model.getSelection().add(b);
 			assertEquals("", ((JLabel) rendered("text")).getText());
 			assertEquals("", ((JLabel) rendered("background")).getText());
+			// a mixed value left blank, or text that is no colour, changes nothing
+			type("background", "");
+			type("background", "red");
+			assertEquals(Color.red, get(a, "background"));
+			assertEquals(Color.white, get(b, "background"));
 			type("text", "Both");
 			((JComboBox) find(edit("readOnly"), JComboBox.class, null)).setSelectedItem(Boolean.TRUE);
 			assertEquals("Both", get(a, "text"));
 			assertEquals("Both", get(b, "text"));
 			assertEquals(Boolean.TRUE, get(b, "readOnly"));
 			assertEquals("Both", ((JTextField) ((Container) rendered("text")).getComponent(0)).getText());
+		});
+	}
+
+	@Test
+	public void formatsChosenThroughTheirDialogs() throws Throwable {
+		choose("format", "MONEY");
+		onEdt(() -> {
+			assertEquals("MONEY,15,0", get(a, "format").toString());
+			model.getSelection().clear();
+			model.getSelection().add(column);
+		});
+		choose("type", "MONEY");
+		onEdt(() -> {
+			assertEquals("EDIT,MONEY,15,0", get(column, "type").toString());
+			TableColumnWrapper wrapper = (TableColumnWrapper) column.getComponent().getWrapper();
+			JLabel cell = (JLabel) wrapper.getTableColumn().getCellRenderer().getTableCellRendererComponent(table, "1234567", false, false, 0, 0);
+			assertEquals("1 234 567", cell.getText());
+			FormattedEdit edit = (FormattedEdit) wrapper.getTableColumn().getCellEditor().getTableCellEditorComponent(table, "1234567", false, 0, 0);
+			assertEquals("MONEY,15,0", edit.getFormat().toString());
 		});
 	}
 }

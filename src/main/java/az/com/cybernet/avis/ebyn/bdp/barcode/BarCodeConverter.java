@@ -72,7 +72,7 @@ public class BarCodeConverter extends JFrame {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		GZIPOutputStream zos = new GZIPOutputStream(baos);
 
-		byte[] uncompressedBytes = uncompressed.getBytes();
+		byte[] uncompressedBytes = uncompressed.getBytes("UTF-8");
 
 		zos.write(uncompressedBytes, 0, uncompressedBytes.length);
 		zos.close();
@@ -104,7 +104,7 @@ public class BarCodeConverter extends JFrame {
 				baos.write(tempBytes, 0, numBytesRead);
 			}
 
-			uncompressed = new String(baos.toByteArray());
+			uncompressed = new String(baos.toByteArray(), "UTF-8");
 		} catch (ZipException e) {
 			e.printStackTrace(System.err);
 		}

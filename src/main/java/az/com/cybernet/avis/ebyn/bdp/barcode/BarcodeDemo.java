@@ -31,7 +31,7 @@ public class BarcodeDemo {
             throws IOException {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         GZIPOutputStream zos = new GZIPOutputStream(baos);
-        byte[] uncompressedBytes = uncompressed.getBytes();
+        byte[] uncompressedBytes = uncompressed.getBytes("UTF-8");
         zos.write(uncompressedBytes, 0, uncompressedBytes.length);
         zos.close();
         return baos.toByteArray();
@@ -51,7 +51,7 @@ public class BarcodeDemo {
             while ( (numBytesRead = zis.read(tempBytes, 0, tempBytes.length)) != -1) {
                 baos.write(tempBytes, 0, numBytesRead);
             }
-            uncompressed = new String(baos.toByteArray());
+            uncompressed = new String(baos.toByteArray(), "UTF-8");
             return uncompressed;
         } catch (ZipException e) {
             e.printStackTrace(System.err);

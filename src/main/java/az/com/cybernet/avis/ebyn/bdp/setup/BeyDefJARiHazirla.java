@@ -36,18 +36,27 @@ public class BeyDefJARiHazirla {
 				"beydef.jar")), 16384));
 
 		File classes = new File(dizin, "classes");
+		zipla(zos, classes, "");
+
+		zos.close();
+		System.out.println("beydef.jar yaradildi.");
+	}
+
+	// paket qovluqlari da yolu ile yazilir
+	private static void zipla(ZipOutputStream zos, File classes, String yol) throws Exception {
 		File[] files = classes.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			File f = files[i];
-			ze = new ZipEntry(f.getName());
+			if (f.isDirectory()) {
+				zipla(zos, f, yol + f.getName() + "/");
+				continue;
+			}
+			ZipEntry ze = new ZipEntry(yol + f.getName());
 			ze.setMethod(ZipEntry.DEFLATED);
 			zos.putNextEntry(ze);
 			copy(new FileInputStream(new File(classes, f.getName())), zos);
 
 		}
-
-		zos.close();
-		System.out.println("beydef.jar yaradildi.");
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -112,6 +121,9 @@ public class BeyDefJARiHazirla {
 
 	private static void removeDir(File outputDir, String s) {
 		File f = new File(outputDir, s);
+		File[] files = f.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			removeDir(f, files[i].getName());
 		f.delete();
 	}
 

@@ -1,0 +1,60 @@
+package az.com.cybernet.avis.ebyn.bdp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.InputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class KayitliBilgilerTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	// the files live in the working directory: each step runs in its own JVM started in a temporary folder
+	public static void main(String[] args) {
+		if (args[0].equals("save")) {
+			KimlikBilgileri m = KimlikBilgileri.kb();
+			m.setVkn("1234567890");
+			m.setAdi("Ali");
+			KayitliBilgiler.setMukellef(m);
+			KimlikBilgileri d = KimlikBilgileri.kb();
+			d.setVkn("2000000001");
+			d.setAdi("Vali");
+			KayitliBilgiler.setDuzenleyen(d);
+			KimlikBilgileriElave e = KimlikBilgileriElave.kb();
+			e.setVkn("3000000002");
+			e.setAdi("Nar");
+			KayitliBilgilerElave.setMukellef(e);
+		} else {
+			KayitliBilgiler.load();
+			KayitliBilgilerElave.load();
+			System.out.print(KayitliBilgiler.getMukellef("1234567890").getAdi() + "," + KayitliBilgiler.getDuzenleyen("2000000001").getAdi()
+					+ "," + KayitliBilgilerElave.getMukellef("3000000002").getAdi() + "," + KayitliBilgiler.getMukellefler().length);
+		}
+	}
+
+	String run(String step) throws Exception {
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-cp", System.getProperty("java.class.path"), KayitliBilgilerTest.class.getName(), step);
+		pb.directory(tmp.getRoot());
+		pb.redirectError(ProcessBuilder.Redirect.INHERIT);
+		Process p = pb.start();
+		InputStream in = p.getInputStream();
+		String out = new String(in.readAllBytes(), "UTF-8");
+		assertEquals(0, p.waitFor());
+		return out;
+	}
+
+	@Test
+	public void savedTaxpayersAreLoadedAgain() throws Exception {
+		run("save");
+		assertTrue(new File(tmp.getRoot(), "kayitlar.dat").exists());
+		assertTrue(new File(tmp.getRoot(), "odeyici_melumatlari.dat").exists());
+		assertEquals("Ali,Vali,Nar,1", run("load"));
+	}
+}

@@ -1,0 +1,103 @@
+package pkg.plugin.update;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FrmUpdateTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static Component find(Container c, Class<?> type) {
+		for (Component k : c.getComponents()) {
+			if (type.isInstance(k))
+				return k;
+			if (k instanceof Container && find((Container) k, type) != null)
+				return find((Container) k, type);
+		}
+		return null;
+	}
+
+	// waits for a showing window of the updater (or its folder chooser) that holds a component of the type
+	static Component await(Class<?> type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && (w instanceof FrmUpdate || w.getOwner() instanceof FrmUpdate) && find(w, type) != null)
+					return find(w, type);
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	static void choose(final File dir) throws Exception {
+		final JFileChooser fc = (JFileChooser) await(JFileChooser.class);
+		assertNotNull(fc);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				fc.setSelectedFile(dir);
+				fc.approveSelection();
+			}
+		});
+		while (fc.isShowing())
+			Thread.sleep(50);
+	}
+
+	static void write(File f, String s) throws Exception {
+		Files.write(f.toPath(), s.getBytes("UTF-8"));
+	}
+
+	@Test
+	public void changedAndNewFilesGoToTheUpdateFolder() throws Exception {
+		File from = tmp.newFolder("from"), to = tmp.newFolder("to");
+		write(new File(from, "a.txt"), "yeni");
+		write(new File(from, "b.txt"), "eyni");
+		write(new File(from, "c.txt"), "ancaq yeni");
+		write(new File(to, "a.txt"), "kohne");
+		write(new File(to, "b.txt"), "eyni");
+
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				FrmUpdate.main(null);
+			}
+		});
+		final JButton btn = (JButton) await(JButton.class);
+		assertNotNull(btn);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				btn.doClick();
+			}
+		});
+		choose(from);
+		choose(to);
+
+		File update = new File(to, "update");
+		for (int i = 0; i < 50 && !new File(update, "c.txt").exists(); i++)
+			Thread.sleep(100);
+		Thread.sleep(200);
+		assertArrayEquals(new String[] { "a.txt", "c.txt" }, new java.util.TreeSet<String>(java.util.Arrays.asList(update.list())).toArray());
+		assertEquals("yeni", new String(Files.readAllBytes(new File(update, "a.txt").toPath()), "UTF-8"));
+		assertFalse(new File(update, "b.txt").exists());
+
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				SwingUtilities.getWindowAncestor(btn).dispose();
+			}
+		});
+	}
+}
