@@ -22,7 +22,6 @@ public class SwingColorEditor extends SwingStringEditor
 
 	public SwingColorEditor()
 	{
-		sample.setOpaque(true);
 		sample.setBorder(BorderFactory.createLineBorder(Color.black));
 		sample.setPreferredSize(new Dimension(20, 20));
 		sample.setMaximumSize(new Dimension(20, 20));
@@ -40,7 +39,6 @@ public class SwingColorEditor extends SwingStringEditor
 		super.setValue(value);
 		sample.setBackground(value instanceof Color ? (Color) value : null);
 		sample.setOpaque(value instanceof Color);
-		sample.repaint();
 	}
 
 	public String getAsText()

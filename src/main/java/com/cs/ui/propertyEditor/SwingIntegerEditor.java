@@ -31,7 +31,6 @@ public class SwingIntegerEditor extends SwingStringEditor
 		setAlignment(combo);
 		combo.addActionListener(this);
 		panel.add(combo);
-		setValue(getValue());
 	}
 
 	public void setValue(Object value)

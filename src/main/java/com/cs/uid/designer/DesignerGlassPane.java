@@ -648,7 +648,8 @@ public class DesignerGlassPane extends JComponent implements MouseMotionListener
 		JPopupMenu menu = model.getContextMenuForSelectedNodes(n);
 		if (menu == null)
 			return;
-		Component c = getLive(isContainer(n) ? n : getContainerNode(n));
+		UIModelNode container = getContainerNode(n);
+		Component c = container == null ? null : getLive(container);
 		if (c != null)
 			model.setLastPopupPoint(SwingUtilities.convertPoint(this, p, c));
 		menu.show(this, p.x, p.y);

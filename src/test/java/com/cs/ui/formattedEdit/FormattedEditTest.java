@@ -185,6 +185,9 @@ public class FormattedEditTest {
 				press(tel, KeyEvent.VK_BACK_SPACE);
 				assertEquals("50 12#-#5-67", tel.getTextNormal());
 				assertEquals(5, tel.getCaretPosition());
+				tel.setCaretPosition(9);
+				press(tel, KeyEvent.VK_DELETE);
+				assertEquals("50 12#-#5-#7", tel.getTextNormal());
 				assertEquals("", tel.getText());
 
 				tel.setText("");

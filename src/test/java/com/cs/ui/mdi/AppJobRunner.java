@@ -39,7 +39,8 @@ public class AppJobRunner {
 		InputStream is = p.getInputStream();
 		is.transferTo(out);
 		p.waitFor(10, TimeUnit.MINUTES);
-		assertEquals(out.toString("UTF-8"), 0, p.exitValue());
+		String log = out.toString("UTF-8");
+		assertEquals(log.substring(Math.max(0, log.lastIndexOf("\nTime: "))), 0, p.exitValue());
 	}
 
 	public static void onEDT(Runnable r) throws Exception {

@@ -29,14 +29,17 @@ public class PlainEditFormatPanel extends EditFormatPanel {
 		tfMaxLen.setDocument(new NumberDocument(4,false));
 	}
 	void jbInit() throws Exception {
+		// one label and field per row
+		jLabel1.setPreferredSize(new Dimension(95, 17));
+		jLabel2.setPreferredSize(new Dimension(95, 17));
+		jLabel3.setPreferredSize(new Dimension(95, 17));
 		jLabel1.setText("Max Length:");
 		this.setLayout(flowLayout1);
-		this.setPreferredSize(new Dimension(114, 31));
 		this.add(jLabel1, null);
-		tfMaxLen.setPreferredSize(new Dimension(30, 21));
+		tfMaxLen.setPreferredSize(new Dimension(100, 21));
 		this.add(tfMaxLen, null);
 		jLabel2.setText("Alignment:");
-		cmbAlignment.setPreferredSize(new Dimension(80, 21));
+		cmbAlignment.setPreferredSize(new Dimension(100, 21));
 		this.add(jLabel2, null);
 		EditFormatPanel.fillAlignmentCombo(cmbAlignment);
 		this.add(cmbAlignment, null);

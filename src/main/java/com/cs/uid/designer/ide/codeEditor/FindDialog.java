@@ -51,7 +51,7 @@ public class FindDialog extends BaseDialog {
   }
   public void show() {
     this.ebText.selectAll();
-    super.setVisible(true);
+    super.show();
   }
 
   public void setInitialText(String str) {

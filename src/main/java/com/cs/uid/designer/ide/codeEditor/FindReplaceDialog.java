@@ -67,7 +67,7 @@ public class FindReplaceDialog extends BaseDialog {
 
   public void show() {
     this.ebText.selectAll();
-    super.setVisible(true);
+    super.show();
   }
 
   public boolean onOK() {

@@ -276,8 +276,7 @@ public class ComponentWrapper implements IUIEventListener{
 		PropertyDescriptor descriptor=getPropertyDescriptor(name);
 		if(descriptor==null)
 			return null;
-		Object[] values=(Object[])descriptor.getValue("enumerationValues");
-		return values!=null && values.length>0?values:null; // the Introspector gives an empty array to other properties
+		return (Object[])descriptor.getValue("enumerationValues");
 	}
 	
 	// enumDes is laid out in triples; index +1 holds the value, +2 its text

@@ -38,6 +38,7 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 		d = new JDialog((owner == null || owner instanceof Window) ? (Window) owner : SwingUtilities.getWindowAncestor(owner),
 				title, bModal ? Dialog.DEFAULT_MODALITY_TYPE : Dialog.ModalityType.MODELESS);
 		c = d;
+		d.setFocusTraversalPolicy(fcp);
 		d.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		d.addWindowListener(this);
 		d.getContentPane().setLayout(new BorderLayout());

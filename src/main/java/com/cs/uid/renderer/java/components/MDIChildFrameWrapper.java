@@ -14,10 +14,7 @@ public class MDIChildFrameWrapper extends WindowWrapper {
 
 	public MDIChildFrameWrapper() {
 		c = new CF(this);
-	}
-
-	public void init() throws Exception {
-		super.init();
+		((CF) c).setFocusTraversalPolicy(fcp);
 	}
 
 	public void addControl(ControlWrapper cw) {

@@ -12,4 +12,10 @@ public class UIMDIApp extends MDIApp {
   public void onFileDirectOpen(String fileName) {
     openDocumentFile(fileName);
   }
+
+  // closing a child frame closes its document
+  public boolean onFileClose() {
+    ((MF)mainWnd).onFileClose();
+    return true;
+  }
 }

@@ -11,8 +11,4 @@ public class ScriptHost {
   public ScriptHost(WindowWrapper window) {
     this.window = window;
   }
-
-  public WindowWrapper getWindow() {
-    return window;
-  }
 }

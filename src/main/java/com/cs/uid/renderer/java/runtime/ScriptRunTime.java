@@ -37,10 +37,6 @@ public class ScriptRunTime {
       readOnly = b;
     }
 
-    public boolean isReadOnly() {
-      return readOnly;
-    }
-
     public void put(String name, Scriptable start, Object value) {
       if (readOnly && start == this)
         return;
@@ -96,8 +92,11 @@ public class ScriptRunTime {
     pushSE(se);
     try {
       Object[] args = new Object[params == null ? 0 : params.length];
-      for (int i = 0; i < args.length; i++)
-        args[i] = cx.getWrapFactory().wrap(cx, scope, params[i], null);
+      for (int i = 0; i < args.length; i++) {
+        Object p = params[i]; // strings, numbers and booleans are script values already
+        args[i] = (p instanceof String || p instanceof Number || p instanceof Boolean) ? p
+            : cx.getWrapFactory().wrap(cx, scope, p, null);
+      }
       return function.call(cx, scope, thisObj, args);
     }
     catch (Exception ex) {

@@ -14,8 +14,7 @@ import java.util.HashMap;
 public class UIBeanClassCache
 {
     public static String beanPackage = System.getProperty(
-            "com.cs.uid.renderer.java.runtime.UIBeanClassCache.packageName",
-            "com.cs.ui.compiledBeans");
+            "com.cs.uid.renderer.java.runtime.UIBeanClassCache.packageName", "");
 
     static boolean checkForModification = Boolean.valueOf(
             System.getProperty(

@@ -8,13 +8,10 @@ import com.cs.uid.designer.App;
 import com.cs.uid.designer.UIBrowserHelper;
 import com.cs.uid.designer.UIModel_Impl;
 import com.cs.uid.designer.interfaces.UIBrowser;
-import com.cs.uid.designer.interfaces.UIComponentPalette;
-import com.cs.uid.designer.interfaces.UIFactory;
-import com.cs.uid.designer.interfaces.UIFile;
-import com.cs.uid.designer.interfaces.UIInspector;
 import com.cs.uid.designer.interfaces.UIModelNode;
 import com.cs.uid.designer.interfaces.UIStatusBar;
 import com.cs.uid.renderer.java.components.TableColumnWrapper;
+import com.cs.uid.renderer.java.runtime.UIRunTime;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -22,8 +19,8 @@ import java.awt.Container;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.awt.datatransfer.Transferable;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -46,36 +43,6 @@ public class PropertiesPanelTest {
 	UIModelNode column;
 	JTable table;
 
-	static class Browser implements UIBrowser {
-		public UIComponentPalette getComponentPalette() {
-			return null;
-		}
-
-		public UIStatusBar getStatusBar() {
-			return s -> {
-			};
-		}
-
-		public UIInspector getInspector() {
-			return null;
-		}
-
-		public UIFile getActiveFile() {
-			return null;
-		}
-
-		public UIFactory getFactory() {
-			return null;
-		}
-
-		public void setClipboardData(Transferable data) {
-		}
-
-		public Transferable getClipboardData() {
-			return null;
-		}
-	}
-
 	@After
 	public void tearDown() throws Throwable {
 		onEdt(() -> {
@@ -83,6 +50,8 @@ public class PropertiesPanelTest {
 				w.dispose();
 		});
 		MDIApp.setAppNull();
+		UIRunTime.setDesignTime(false);
+		UIBrowserHelper.registerBrowser(null);
 	}
 
 	static void onEdt(Runnable r) throws Throwable {
@@ -98,7 +67,7 @@ public class PropertiesPanelTest {
 		for (Component child : c.getComponents()) {
 			if (type.isInstance(child) && child.isShowing() && (item == null
 					|| child instanceof AbstractButton && item.equals(((AbstractButton) child).getText())
-					|| child instanceof JComboBox && ((JComboBox) child).getItemCount() > 0 && indexOf((JComboBox) child, item) >= 0))
+					|| child instanceof JComboBox && has((JComboBox) child, item)))
 				return child;
 			if (child instanceof Container && find((Container) child, type, item) != null)
 				return find((Container) child, type, item);
@@ -106,11 +75,11 @@ public class PropertiesPanelTest {
 		return null;
 	}
 
-	static int indexOf(JComboBox combo, Object item) {
+	static boolean has(JComboBox combo, Object item) {
 		for (int i = 0; i < combo.getItemCount(); i++)
 			if (item.equals(combo.getItemAt(i)))
-				return i;
-		return -1;
+				return true;
+		return false;
 	}
 
 	int row(String property) {
@@ -164,7 +133,9 @@ public class PropertiesPanelTest {
 		onEdt(() -> {
 			try {
 				new App(); // the designer registers its property editors
-				UIBrowserHelper.registerBrowser(new Browser());
+				// the inspector writes to the browser's status bar
+				UIBrowserHelper.registerBrowser((UIBrowser) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { UIBrowser.class },
+						(proxy, method, args) -> method.getName().equals("getStatusBar") ? (UIStatusBar) text -> { } : null));
 				model = new UIModel_Impl(null);
 				UIModelNode root = model.newNode("this", "Bean", new Rectangle(6, 6, 800, 600));
 				model.setRoot(root);

@@ -17,11 +17,13 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
@@ -88,6 +90,20 @@ public class WrapperScriptTest {
 		assertEquals("OK", b1.getPropertyAsText("text"));
 		assertEquals("clicked 1", e1.getPropertyAsText("text"));
 		assertEquals("row", t1.getData(0, 0));
+
+		// shown without a parent, and over a part that is not a window
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				dlg._show(null);
+				assertTrue(((JDialog) dlg.getComponent()).isShowing());
+				assertSame(dlg.getFocusControlPolicy(), ((JDialog) dlg.getComponent()).getFocusTraversalPolicy());
+				dlg.dlgEnd(DialogWrapper.OK);
+				DialogWrapper dlg2 = new DialogWrapper();
+				dlg2._show(new MDIChildFrameWrapper());
+				dlg2.dlgEnd(DialogWrapper.CANCEL);
+			}
+		});
+		assertEquals(DialogWrapper.OK, dlg.getModalResult());
 	}
 
 	// job: a bean in a window; its bean properties map to its parts and the events it handles reach its script
@@ -153,7 +169,6 @@ public class WrapperScriptTest {
 		PropertyChangeEvent pce = (PropertyChangeEvent) got.get(0);
 		assertEquals("propertyChanged", pce.getName());
 		assertEquals("text", pce.getPropertyName());
-		assertEquals("A", pce.getNewValue());
 		assertSame(b, pce.getSource());
 		((JButton) b.getComponent()).doClick(); // no listener for "clicked"
 		assertEquals(1, got.size());
@@ -173,6 +188,9 @@ public class WrapperScriptTest {
 		assertEquals(0, tce.getType());
 		t.insertRow(0, 2);
 		assertEquals(3, t.getRowCount());
+		t.addUIEventListener("clicked", l);
+		t.getTable().dispatchEvent(new MouseEvent(t.getTable(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+		assertEquals("clicked", ((UIRunTimeEvent) got.get(got.size() - 1)).getName());
 
 		BeanWrapper bean = new BeanWrapper();
 		try {
@@ -187,7 +205,7 @@ public class WrapperScriptTest {
 	@Test
 	public void scriptErrorsAreReported() throws Exception {
 		DialogWrapper dlg = (DialogWrapper) ComponentWrapper.create("Dialog");
-		dlg.executeScript("function fails() { throw 'broken ' + 1; } function leak() { leaked = 1; return leaked; }");
+		dlg.executeScript("function fails() { throw 'broken ' + 1; } function leak() { leaked = 1; }");
 		try {
 			dlg.executeScriptFunction("fails", new Object[0]);
 			fail("script error swallowed");
@@ -207,14 +225,8 @@ public class WrapperScriptTest {
 		}
 		assertNull(dlg.findScriptFunction("missing"));
 
-		boolean readOnly = ScriptRunTime.getGlobal().isReadOnly();
-		ScriptRunTime.getGlobal().setReadOnly(true);
-		try {
-			dlg.executeScriptFunction("leak", new Object[0]);
-		} catch (Exception expected) {
-		} finally {
-			ScriptRunTime.getGlobal().setReadOnly(readOnly);
-		}
+		ScriptRunTime.getGlobal().setReadOnly(true); // as the first window leaves it
+		dlg.executeScriptFunction("leak", new Object[0]);
 		assertSame(Scriptable.NOT_FOUND, ScriptRunTime.getGlobal().get("leaked", ScriptRunTime.getGlobal()));
 	}
 

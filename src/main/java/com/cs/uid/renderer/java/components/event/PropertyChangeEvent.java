@@ -19,12 +19,4 @@ public class PropertyChangeEvent extends UIRunTimeEvent {
   public String getPropertyName() {
     return propertyName;
   }
-
-  public Object getOldValue() {
-    return oldValue;
-  }
-
-  public Object getNewValue() {
-    return newValue;
-  }
 }
