@@ -580,7 +580,7 @@ public class MDIFrameWnd extends JFrame {
     }
 
     public void validateTree() {
-        super.validateTree();
+        synchronized (getTreeLock()) { super.validateTree(); }
     }
 
     public void onClosing(){

@@ -446,7 +446,7 @@ public class MainFrame extends JFrame {
 
     public void validateTree()
     {
-        super.validateTree();
+        synchronized (getTreeLock()) { super.validateTree(); }
     }
 
 	public Document getActiveDocument() {

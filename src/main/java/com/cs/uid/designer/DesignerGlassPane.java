@@ -67,9 +67,7 @@ public class DesignerGlassPane extends JComponent implements MouseMotionListener
 
 	public DesignerGlassPane()
 	{
-		setOpaque(false);
 		setFocusable(true);
-		setLayout(null);
 		addMouseListener(new DesignerGlassPane_this_mouseAdapter(this));
 		addMouseMotionListener(this);
 		addComponentListener(new DesignerGlassPane_this_componentAdapter(this));

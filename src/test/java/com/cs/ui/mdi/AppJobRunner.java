@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -54,7 +55,7 @@ public class AppJobRunner {
 
 	/** Waits for a showing dialog that holds a component of the given class. */
 	public static <T extends Component> T waitFor(Class<T> cls) throws Exception {
-		for (int i = 0; i < 1200; i++) {
+		for (int i = 0; i < 600; i++) {
 			AtomicReference<T> found = new AtomicReference<T>();
 			onEDT(() -> {
 				for (Window w : Window.getWindows())
@@ -81,14 +82,13 @@ public class AppJobRunner {
 		return null;
 	}
 
-	/** Approves the next file chooser with the file (null: as suggested); gives the file chosen. */
+	/** Approves the next file chooser with the file (null: the name it suggests); gives the file chosen. */
 	public static File choose(File f) throws Exception {
 		JFileChooser fc = waitFor(JFileChooser.class);
 		AtomicReference<File> res = new AtomicReference<File>();
 		onEDT(() -> {
-			if (f != null)
-				fc.setSelectedFile(f);
-			res.set(fc.getSelectedFile());
+			res.set(f != null ? f : new File(fc.getCurrentDirectory(), find(fc, JTextField.class, null).getText()));
+			fc.setSelectedFile(res.get());
 			fc.approveSelection();
 		});
 		return res.get();
@@ -108,7 +108,7 @@ public class AppJobRunner {
 
 	/** Clicks the button with this text in the showing dialog that holds it. */
 	public static void click(String text) throws Exception {
-		for (int i = 0; i < 600; i++) {
+		for (int i = 0; i < 300; i++) {
 			AtomicReference<AbstractButton> b = new AtomicReference<AbstractButton>();
 			onEDT(() -> {
 				for (Window w : Window.getWindows())
