@@ -88,7 +88,7 @@ public class AppJobRunner {
 		AtomicReference<File> res = new AtomicReference<File>();
 		onEDT(() -> {
 			res.set(f != null ? f : new File(fc.getCurrentDirectory(), find(fc, JTextField.class, null).getText()));
-			fc.setSelectedFile(res.get());
+			fc.setSelectedFiles(new File[] { res.get() });
 			fc.approveSelection();
 		});
 		return res.get();

@@ -36,27 +36,18 @@ public class BeyDefJARiHazirla {
 				"beydef.jar")), 16384));
 
 		File classes = new File(dizin, "classes");
-		zipla(zos, classes, "");
-
-		zos.close();
-		System.out.println("beydef.jar yaradildi.");
-	}
-
-	// paket qovluqlari da yolu ile yazilir
-	private static void zipla(ZipOutputStream zos, File classes, String yol) throws Exception {
 		File[] files = classes.listFiles();
 		for (int i = 0; i < files.length; i++) {
 			File f = files[i];
-			if (f.isDirectory()) {
-				zipla(zos, f, yol + f.getName() + "/");
-				continue;
-			}
-			ZipEntry ze = new ZipEntry(yol + f.getName());
+			ze = new ZipEntry(f.getName());
 			ze.setMethod(ZipEntry.DEFLATED);
 			zos.putNextEntry(ze);
 			copy(new FileInputStream(new File(classes, f.getName())), zos);
 
 		}
+
+		zos.close();
+		System.out.println("beydef.jar yaradildi.");
 	}
 
 	public static void main(String[] args) throws Exception {
