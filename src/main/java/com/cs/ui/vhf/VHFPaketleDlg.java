@@ -743,7 +743,8 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
 		            MisServices.initConf(CONF_FILE);
 		            
 		            String xmlStr = VHFUtil.getVHFXmlFromPaket("file:///" + ff.getPath()).get("xmlSt").toString();
-		            String voen = VHFPaketleDlg.getVoenFromXmlStr(xmlStr);
+		            // the files of a package follow one another: the seller is read from the first
+		            String voen = VHFPaketleDlg.getVoenFromXmlStr(xmlStr.replaceFirst("(?s)</root>.*", "</root>"));
 		            
 		            if(!voen.equals("")) {
 						if (this.signPaketFile(this, client, packageFile, voen))

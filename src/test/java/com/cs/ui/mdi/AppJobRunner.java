@@ -1,6 +1,6 @@
 package com.cs.ui.mdi;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import java.awt.Component;
@@ -41,7 +41,7 @@ public class AppJobRunner {
 		is.transferTo(out);
 		p.waitFor(10, TimeUnit.MINUTES);
 		String log = out.toString("UTF-8");
-		assertEquals(log.substring(Math.max(0, log.lastIndexOf("\nTime: "))), 0, p.exitValue());
+		assertTrue(log.substring(Math.max(0, log.lastIndexOf("\nTime: "))), p.exitValue() == 0 && log.contains("\nOK ("));
 	}
 
 	public static void onEDT(Runnable r) throws Exception {

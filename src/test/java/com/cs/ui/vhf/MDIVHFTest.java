@@ -8,9 +8,12 @@ import az.com.cybernet.avis.ebyn.bdp.KayitliBilgiler;
 import com.cs.ui.formattedEdit.FormattedEdit;
 import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.EditWrapper;
+import com.cs.uid.renderer.java.components.TableColumnWrapper;
+import com.cs.uid.renderer.java.components.TableWrapper;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -29,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runners.MethodSorters;
+import org.mozilla.javascript.NativeArray;
 
 public class MDIVHFTest {
 	@Rule
@@ -37,6 +41,21 @@ public class MDIVHFTest {
 	@Test
 	public void jobs() throws Exception {
 		runInWorkdir(Jobs.class, tmp.getRoot());
+	}
+
+	@Test
+	public void tableXmlKeepsEmptyCells() throws Exception {
+		onEDT(() -> {
+			TableWrapper t = new TableWrapper();
+			t.addColumn(new TableColumnWrapper());
+			t.addColumn(new TableColumnWrapper());
+			t.addRow();
+			t.setData(0, 0, "a&b");
+			NativeArray tags = new NativeArray(new Object[] { "ad", "say" });
+			assertEquals("<t>\n\t<r no = '0'>\n\t\t<ad>a&amp;b</ad>\n\t\t<say></say>\n\t</r>\n</t>\n",
+					JInputPanel.t2xml("", t, null, tags, "t", "r"));
+			assertTrue(JInputPanel.getTableXml(t).contains("<c0>a&b</c0>"));
+		});
 	}
 
 	/** The jobs, run in a copy of workdir/ as the working directory. */
@@ -98,9 +117,11 @@ public class MDIVHFTest {
 
 		@Test
 		public void job2Open() throws Exception {
+			ChildWnd before = app().getMainWnd().lastActiveFrame;
 			later(() -> app().onFileOpen());
 			choose(invoice);
-			for (int i = 0; i < 600 && !(app().getMainWnd().lastActiveFrame.getTitle().equals(invoice.getPath())
+			for (int i = 0; i < 600 && !(app().getMainWnd().lastActiveFrame != before
+					&& app().getMainWnd().lastActiveFrame.getTitle().equals(invoice.getPath())
 					&& field("seller").getText().equals("1234567891")); i++)
 				Thread.sleep(100);
 			assertEquals("100", field("mebleg").getText());
@@ -134,8 +155,12 @@ public class MDIVHFTest {
 			click("Paket faylı əlavə et...");
 			choose(offset);
 			assertEquals("Seçdiyiniz fayl 'Faktura' faylı deyil.", message());
-			click("Paket faylı əlavə et...");
-			choose(invoice);
+			File second = new File(invoice.getParentFile(), "F2.xml");
+			Files.copy(invoice.toPath(), second.toPath());
+			for (File f : new File[] { invoice, second }) {
+				click("Paket faylı əlavə et...");
+				choose(f);
+			}
 			click("Paketlə ...");
 			zip = new File(invoice.getParentFile(), "paket.zip");
 			choose(zip);
@@ -143,6 +168,7 @@ public class MDIVHFTest {
 			ZipFile z = new ZipFile(zip);
 			assertNotNull(z.getEntry("vhf-inf/vhf.mf"));
 			assertNotNull(z.getEntry(invoice.getName()));
+			assertNotNull(z.getEntry(second.getName()));
 			z.close();
 		}
 
@@ -172,6 +198,10 @@ public class MDIVHFTest {
 			choose(other);
 			click("Qəbul");
 			assertEquals("İstifadəçinin vöen-i sertfikata uyğun deyil...", message());
+			click("İmzala...");
+			choose(zip);
+			Window sign = SwingUtilities.getWindowAncestor(waitFor(FormattedEdit.class));
+			onEDT(() -> sign.dispose());
 			Thread.sleep(1000);
 			onEDT(() -> {
 				for (Window w : Window.getWindows())
@@ -188,6 +218,16 @@ public class MDIVHFTest {
 			JTextArea ta = waitFor(JTextArea.class);
 			assertTrue(ta.getText().startsWith("Versiya 1.0"));
 			onEDT(() -> SwingUtilities.getWindowAncestor(ta).dispose());
+		}
+
+		@Test
+		public void job7CloseCancelled() throws Exception {
+			onEDT(() -> app().onFileNew("VHF_1"));
+			MainFrame f = app().getMainWnd();
+			later(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+			assertTrue(answer(JOptionPane.CANCEL_OPTION).endsWith("qeyd etmək istəyirsiniz?"));
+			Thread.sleep(500);
+			assertTrue(f.isShowing());
 		}
 	}
 }

@@ -1,25 +1,9 @@
 package com.cs.uid.renderer.java;
 
-import java.io.File;
+import com.cs.ui.mdi.DTExtensionFilter;
 
-import javax.swing.filechooser.FileFilter;
-
-public class ExtensionFilter extends FileFilter {
-	String extension;
-	String description;
-
+public class ExtensionFilter extends DTExtensionFilter {
 	public ExtensionFilter(String ext, String desc) {
-		extension = ext;
-		description = desc;
-	}
-
-	public boolean accept(File f) {
-		if (f.isDirectory())
-			return true;
-		return f.getName().toLowerCase().endsWith("." + extension.toLowerCase());
-	}
-
-	public String getDescription() {
-		return description;
+		super(ext, desc);
 	}
 }

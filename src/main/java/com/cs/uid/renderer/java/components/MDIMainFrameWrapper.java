@@ -37,6 +37,8 @@ public class MDIMainFrameWrapper extends WindowWrapper {
 
 	public Object getComponent() {
 		if (c == null) {
+			if (MDIApp.getMainWnd() == null)
+				MDIApp.setAppNull(); // the last application's frame was closed
 			new UIMDIApp(applicationName, null, new UIMDIDocTemplate(this, childURI));
 			MF mf = (MF) MDIApp.getMainWnd();
 			c = mf;
