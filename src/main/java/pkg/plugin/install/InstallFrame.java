@@ -81,9 +81,10 @@ public class InstallFrame extends JFrame {
         btnAddKeyFile.addActionListener(new ActionListener(){
             public void actionPerformed(ActionEvent e){
                 String publicKeyPath = executeOpenDialog(".");
-                if( !publicKeyPath.equals("") ){
+                Object publicKey = publicKeyPath.equals("") ? null : readObject(publicKeyPath);
+                if( publicKey!=null ){
                     tfPublicKey.setText(publicKeyPath);
-                    String publicKeyStr = readObject(publicKeyPath).toString();                    
+                    String publicKeyStr = publicKey.toString();                    
                     
                     String writePath = System.getProperty("user.home")+File.separator+"publickey";
                     writeObject(writePath, publicKeyStr);

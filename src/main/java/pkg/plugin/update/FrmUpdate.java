@@ -40,6 +40,7 @@ public class FrmUpdate extends JDialog {
 		setSize(400, 200);
 		setLocationRelativeTo(parent);
 		setModal(true);
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.getContentPane().add(getTabPane());
 		setVisible(true);
 	}

@@ -1,5 +1,6 @@
 package pkg.plugin.install;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +66,14 @@ public class InstallFrameTest {
 		try {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
-					frame = new InstallFrame();
+					// a file that is no key file is not taken
+					frame = new InstallFrame() {
+						public String executeOpenDialog(String dir) {
+							return InstallFrame.class.getResource("response.properties").getPath();
+						}
+					};
+					((JButton) find(frame.getContentPane(), JButton.class, "...")).doClick();
+					assertEquals("", frame.tfPublicKey.getText());
 					frame.tfPublicKey.setText("acar.key");
 					frame.tfLisenceCode.setText("ABC-123");
 				}

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -94,10 +96,15 @@ public class FrmUpdateTest {
 		assertEquals("yeni", new String(Files.readAllBytes(new File(update, "a.txt").toPath()), "UTF-8"));
 		assertFalse(new File(update, "b.txt").exists());
 
+		// its close button disposes it, so the program ends
+		final Window w = SwingUtilities.getWindowAncestor(btn);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				SwingUtilities.getWindowAncestor(btn).dispose();
+				w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING));
 			}
 		});
+		boolean disposed = !w.isDisplayable();
+		w.dispose();
+		assertTrue(disposed);
 	}
 }

@@ -450,6 +450,7 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    }
 	    String currentDir = ".";
 	    currentDir = "beyannameler";
+	    new File(currentDir).mkdir();
 	    String fileName = executeSaveDialog(".xml",
 		    "Bəyannamə Faylları (*.xml)", tmpName, currentDir);
 

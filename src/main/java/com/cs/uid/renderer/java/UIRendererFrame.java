@@ -190,6 +190,7 @@ public class UIRendererFrame extends JFrame {
 		}
 
 		if(args.length==1){
+			new UIRendererFrame(); // reads the recent files list
 			show(args[0]);
 		}else{
 			UIRendererFrame f1=new UIRendererFrame();

@@ -94,7 +94,7 @@ public class UIRendererFrameTest {
 	}
 
 	@Test
-	public void browseLoadShowsTheUIAndRemembersIt() throws Exception {
+	public void browseLoadShowsTheUIAndRemembersIt() throws Throwable {
 		final File xml = new File(getClass().getResource("/samples/hello.xml").toURI());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -140,6 +140,12 @@ public class UIRendererFrameTest {
 		assertTrue(p.getProperty("file0").endsWith(xml.getPath()));
 		UIRendererFrame f2 = new UIRendererFrame();
 		assertEquals(p.getProperty("file0"), f2.url.getItemAt(0));
+
+		// started with a UI definition, it keeps the list too
+		UIRendererFrame.mruList.clear();
+		UIRendererFrame.main(new String[] { new File(xml.getParentFile(), "menuFrame.xml").getPath() });
+		UIRendererFrame.mruList.clear();
+		assertEquals(p.getProperty("file0"), new UIRendererFrame().url.getItemAt(1));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -204,7 +205,7 @@ public class UISamplesTest {
 
 		edt(new Task() {
 			public void run() {
-				e2.setPropertyAsText("text", "changed");
+				((JTextField) e2.getComponent()).replaceSelection(" changed"); // typed
 			}
 		});
 		final CF changed = cf;
@@ -226,5 +227,13 @@ public class UISamplesTest {
 		});
 		assertNull(mf.getActiveFrame());
 		assertEquals("first note", read(saved));
+
+		edt(new Task() {
+			public void run() {
+				file.getItem(6).doClick(); // Exit
+			}
+		});
+		run("mdiApp.xml"); // and once more
+		assertTrue(MDIApp.getMainWnd() != mf);
 	}
 }

@@ -58,7 +58,7 @@ public class BarCodeReader {
 			codeText += all.elementAt(j).toString().substring(9);
 		}
 		codeText.getBytes();
-		String unStr = BarCodeConverter.uncompress(codeText);
+		String unStr = cyr2uni.convert(BarCodeConverter.uncompress(codeText));
 		System.out.println(unStr);
 	}
 

@@ -39,7 +39,7 @@ public class BarcodeToolsTest {
 			BarCodeConverter.main(new String[] { xmlFile.getPath(), base });
 			assertTrue(images.list().length > 1);
 			BarCodeReader.main(new String[] { images.getPath() });
-			assertTrue(out.toString("UTF-8").contains(cyr2uni.deconvert(xml) + "\n"));
+			assertTrue(out.toString("UTF-8").contains(xml + "\n"));
 			// the demo's own round trip, converted back to Latin letters
 			out.reset();
 			BarcodeDemo.main(new String[] { xmlFile.getPath(), base });
