@@ -450,7 +450,6 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    }
 	    String currentDir = ".";
 	    currentDir = "beyannameler";
-	    new File(currentDir).mkdir();
 	    String fileName = executeSaveDialog(".xml",
 		    "Bəyannamə Faylları (*.xml)", tmpName, currentDir);
 
