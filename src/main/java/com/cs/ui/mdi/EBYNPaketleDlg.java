@@ -144,6 +144,9 @@ public class EBYNPaketleDlg extends JDialog implements ActionListener {
 			}
 			File[] files = fc.getSelectedFiles();
 			for (int i = 0; i < files.length; i++) {
+				if (makeList().contains(files[i].getPath())) {
+					continue; // listed already: a zip holds each file once
+				}
 				dtm.addRow();
 				tblFiles.changeSelection(tblFiles.getRowCount() - 1, 0, false, false);
 				tblFiles.setValueAt(files[i].getPath(), tblFiles.getRowCount() - 1, 1);

@@ -461,7 +461,7 @@ public class JBynInputPanel extends JPanel {
 			os.flush();
 			os.close();
 			showMessage("Bəyannamə qeyd olundu!");
-			MDIApp.getMainWnd().lastActiveFrame.setTitle(getAppTitle());
+			MDIApp.getMainWnd().lastActiveFrame.setTitle(fileName);
 			this.beyannameBean.executeScriptFunction("setErrorTagValue", Utils.EMPTY_OBJECT_ARRAY);
 			return fileName;
 		} catch (Exception e) {
@@ -484,7 +484,7 @@ public class JBynInputPanel extends JPanel {
 			os.flush();
 			os.close();
 			showMessage("Bəyannamə qeyd olundu!");
-			MDIApp.getMainWnd().lastActiveFrame.setTitle(getAppTitle());
+			MDIApp.getMainWnd().lastActiveFrame.setTitle(fileName);
 			this.beyannameBean.executeScriptFunction("setErrorTagValue", Utils.EMPTY_OBJECT_ARRAY);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -449,7 +449,8 @@ public class MDIApp extends MDIAppWindowWrapper {
 		tmpName = tmpName.substring(0, tmpName.length() - 4);
 	    }
 	    String currentDir = ".";
-	    currentDir = "beyannameler";
+	    currentDir = new File(((MDIChildWnd) getMainWnd().desktop.getSelectedFrame()).jBynInputPanel
+		    .getBeyannameFileName()).getParent(); // beyannameler/<VÖEN>, where Qeyd et writes
 	    String fileName = executeSaveDialog(".xml",
 		    "Bəyannamə Faylları (*.xml)", tmpName, currentDir);
 
@@ -587,6 +588,7 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    JFileChooser fc = new JFileChooser();
 	    File tmpFile = new File((new File(tmpName)).getCanonicalPath());
 	    fc.setSelectedFile(tmpFile);
+	    new File(currentDir).mkdirs(); // the program's folder, made on first use
 	    fc.setCurrentDirectory(new File(currentDir));
 	    fc.setFileFilter(new FileFilter() {
 		public boolean accept(File f) {

@@ -469,6 +469,7 @@ public class MDIVHF extends MDIAppWindowWrapper{
 			JFileChooser fc = new JFileChooser();
 			File tmpFile = new File(new File(tmpName).getCanonicalPath());
 			fc.setSelectedFile(tmpFile);
+			new File(currentDir).mkdirs(); // the program's folder, made on first use
 			fc.setCurrentDirectory(new File(currentDir));
 			fc.setFileFilter(new FileFilter() {
 				public boolean accept(File f) {

@@ -7,11 +7,13 @@ import az.com.cybernet.avis.ebyn.bdp.KayitliBilgiler;
 
 import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.EditWrapper;
+import com.cs.uid.renderer.java.components.TableWrapper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -47,11 +49,15 @@ public class MDIAppTest {
 		}
 
 		static EditWrapper field(String bean, String name) {
+			return (EditWrapper) part(bean, name);
+		}
+
+		static Object part(String bean, String name) {
 			try {
 				BeanWrapper b = wnd().lastActiveFrame.jBynInputPanel.getBeyannameBean();
 				if (bean != null)
 					b = (BeanWrapper) b.getClass().getField(bean).get(b);
-				return (EditWrapper) b.getClass().getField(name).get(b);
+				return b.getClass().getField(name).get(b);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
@@ -74,6 +80,14 @@ public class MDIAppTest {
 				field(null, "satis").setText("1000");
 			});
 			assertEquals("180.00", field(null, "edv").getText());
+			// a row added with the table's toolbar; its amount is summed into the form
+			TableWrapper t = (TableWrapper) part(null, "tAlis");
+			onEDT(() -> find(wnd().lastActiveFrame, AbstractButton.class, "Əlavə et").doClick());
+			onEDT(() -> {
+				t.setData(0, 0, "HF-1");
+				t.setData(0, 1, "50");
+			});
+			assertEquals("130.00", field(null, "odenilecek").getText());
 			later(() -> MDIApp.getApp().onFileSave());
 			assertEquals("VÖEN daxil edilməlidir.", message());
 
@@ -84,7 +98,12 @@ public class MDIAppTest {
 			assertEquals("Bəyannamə qeyd olundu!", message());
 			saved = new File(f.getPath() + ".xml");
 			assertTrue(text(saved).contains("<satis>1000</satis>"));
-			onEDT(() -> assertEquals(saved.getPath(), MDIApp.getApp().getMRUList().get(0)));
+			assertTrue(text(saved).contains("<alislar>\n\t\t\t<alis>\n\t\t\t\t<sened>HF-1</sened>\n\t\t\t\t<edv>50</edv>"));
+			assertEquals("1234567891", f.getParentFile().getName()); // the folder Qeyd et writes to
+			onEDT(() -> {
+				assertEquals(saved.getPath(), MDIApp.getApp().getMRUList().get(0));
+				assertEquals(saved.getPath(), wnd().lastActiveFrame.getTitle()); // closing compares with it
+			});
 		}
 
 		/** Opens a declaration with the action and waits until its new frame shows it. */
@@ -98,6 +117,10 @@ public class MDIAppTest {
 				Thread.sleep(100);
 			assertEquals("1000", field(null, "satis").getText());
 			assertEquals("2026", field("idari", "yil").getText());
+			TableWrapper t = (TableWrapper) part(null, "tAlis");
+			assertEquals(1, t.getRowCount());
+			assertEquals("HF-1", t.getData(0, 0));
+			assertEquals("50", field(null, "alisEdv").getText());
 		}
 
 		@Test

@@ -52,6 +52,7 @@ public class BeanWrapper extends PanelWrapper implements ScriptEnvironment {
 	}
 
 	public void addControl(ControlWrapper cw) {
+		cw.setParent(this);
 		((JComponent)c).add((JComponent)cw.c);
 	}
 
