@@ -134,7 +134,7 @@ public class MDIApp extends MDIAppWindowWrapper {
 	}
     }
 
-    protected static void setGlobalFont(Font f) {
+    public static void setGlobalFont(Font f) {
 	UIDefaults defs = UIManager.getDefaults();
 	Enumeration keys = defs.keys();
 	while (keys.hasMoreElements()) {

@@ -69,7 +69,7 @@ public class TableColumnFormatDialog extends BaseDialog implements ActionListene
 		cmbFormat.addActionListener(this);
 		if ( cf != null )
 			cmbFormat.setSelectedItem(cf.getTableColumnFormatName());
-		setSize(310, 330);
+		setSize(304, 330);
 	}
 
 	public void actionPerformed(ActionEvent e)

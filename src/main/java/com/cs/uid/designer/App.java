@@ -14,7 +14,6 @@ import javax.swing.UIManager;
 public class App extends MDIApp
 {
 	static public String newComponentClazz = "Bean";
-	DocTemplate tpl;
 	
 	
 	public App()
@@ -31,37 +30,13 @@ public class App extends MDIApp
 		MDIResource res = new MDIResource();
 		res.dt = new DocType("UID Files", "xml", "CS UID Files (.xml)");
 		res.untitled = "NewUI";
-		tpl = new DocTemplate(res, DesignerDoc.class, CF.class);
-		addDocTemplate(tpl);
+		addDocTemplate(new DocTemplate(res, DesignerDoc.class, CF.class));
 		
 		MF mf = new MF();
 		mainWnd = mf;
 		mainWnd.setVisible(true);
 		mf.jMenuBar1.requestFocus();
 		return true;
-	}
-
-	// MDIApp's own File commands serve the declarations program; the designer opens its UI files.
-	public void onFileNew()
-	{
-		tpl.openDocumentFile(null);
-	}
-
-	public void onFileOpen()
-	{
-		FileNamePromptInfo fpi = new FileNamePromptInfo();
-		if (((MF)mainWnd).doPromptFileName(fpi))
-			openDocumentFile(fpi.name);
-	}
-
-	public void openDocumentFile(String name)
-	{
-		tpl.openDocumentFile(name);
-	}
-
-	public void onAppExit()
-	{
-		mainWnd.onClosing();
 	}
 	
 	

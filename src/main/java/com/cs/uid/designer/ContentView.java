@@ -57,6 +57,7 @@ public class ContentView extends JPanel implements UIModelListener, UIModelSelec
     tree.putClientProperty("JTree.lineStyle", "Angled");
     tree.setShowsRootHandles(true);
     tree.setEditable(true);
+    tree.setTransferHandler(null); // Ctrl+X/C/V reach the designer's Edit menu, not the tree's own clipboard
   }
 
   static void setScrollToView(boolean bValue){

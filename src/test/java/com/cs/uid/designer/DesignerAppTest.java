@@ -323,7 +323,9 @@ public class DesignerAppTest {
 		assertEquals(new Point(400, 350), bounds(child(3)).getLocation());
 		// cut the pasted button and paste it into the bean again
 		drag(410, 360, 410, 360, 0);
-		edt(() -> mf.cmiCut_actionPerformed(null));
+		// Ctrl+X in the content view reaches the Edit menu's Cut
+		Component tree = ((CF) mf.getActiveFrame()).contentTree.tree;
+		edt(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_X, KeyEvent.CHAR_UNDEFINED)));
 		assertEquals(3, m.getRoot().getChildCount());
 		drag(700, 500, 700, 500, 0);
 		edt(() -> mf.cmiPaste_actionPerformed(null));

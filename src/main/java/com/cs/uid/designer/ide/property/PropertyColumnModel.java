@@ -115,7 +115,9 @@ public class PropertyColumnModel extends DefaultTableColumnModel {
 		}
 
 		public void propertyChange(PropertyChangeEvent evt) {
-			table.setValueAt(editor.getValue(), row, column);
+			// a text field losing the focus after the editing was canceled (another selection) sets nothing
+			if (table.getCellEditor() == this)
+				table.setValueAt(editor.getValue(), row, column);
 		}
 	}
 }

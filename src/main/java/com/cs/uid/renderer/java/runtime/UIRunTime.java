@@ -1,5 +1,6 @@
 package com.cs.uid.renderer.java.runtime;
 
+import com.cs.ui.mdi.MDIApp;
 import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.ComponentWrapper;
 import com.cs.uid.renderer.java.components.DialogWrapper;
@@ -12,12 +13,7 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.util.Enumeration;
-
 import javax.swing.JFrame;
-import javax.swing.UIDefaults;
-import javax.swing.UIManager;
-import javax.swing.plaf.FontUIResource;
 
 /**
  * Run time settings of the Java renderer and the start of a generated UI class on its own.
@@ -47,18 +43,7 @@ public class UIRunTime {
   }
 
   public static void setGlobalFont(Font f) {
-    UIDefaults defs = UIManager.getDefaults();
-    Enumeration keys = defs.keys();
-    while (keys.hasMoreElements()) {
-      Object key = keys.nextElement();
-      if (key instanceof String) {
-        String strKey = (String)key;
-        if ((strKey.endsWith(".font") || strKey.endsWith(".titleFont") || strKey.endsWith(".acceleratorFont"))
-            && (defs.get(strKey) instanceof FontUIResource)) {
-          UIManager.put(strKey, new FontUIResource(f));
-        }
-      }
-    }
+    MDIApp.setGlobalFont(f);
   }
 
   /**

@@ -123,6 +123,11 @@ public class PropertiesPanelTest {
 			});
 		}
 		onEdt(() -> {
+			// a format's dialog shows the plain format one label and field per row: its labels line up
+			Container plain = dlg[0].getTitle().endsWith("Format") ? find(dlg[0], JTextField.class, null).getParent() : dlg[0];
+			for (Component c : plain.getComponents())
+				if (c instanceof JLabel)
+					assertEquals(plain.getComponent(0).getX(), c.getX());
 			((JComboBox) find(dlg[0], JComboBox.class, item)).setSelectedItem(item);
 			((AbstractButton) find(dlg[0], AbstractButton.class, "OK")).doClick();
 		});
@@ -174,6 +179,16 @@ public class PropertiesPanelTest {
 			assertEquals(7, get(a, "tabOrder"));
 			assertEquals(Color.red, get(a, "background"));
 			assertEquals(new Rectangle(12, 14, 120, 30), get(a, "bounds"));
+			// text typed but not entered is dropped on another selection, not set on the part then selected
+			JTextField field = (JTextField) find(edit("text"), JTextField.class, null);
+			field.setText("Typed");
+			model.getSelection().clear();
+			model.getSelection().add(b);
+			field.postActionEvent(); // the field loses the focus
+			assertEquals("Hello", get(a, "text"));
+			assertEquals("", get(b, "text"));
+			model.getSelection().clear();
+			model.getSelection().add(a);
 		});
 		choose("font", "24");
 		onEdt(() -> {
