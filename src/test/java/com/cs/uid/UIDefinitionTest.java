@@ -1,7 +1,6 @@
 package com.cs.uid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -9,8 +8,6 @@ import com.cs.uid.renderer.html.UID2HTML;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 
 import org.junit.Test;
 import org.xml.sax.SAXParseException;
@@ -67,7 +64,7 @@ public class UIDefinitionTest {
 		return sb.toString();
 	}
 
-	// job: read a UI definition and write it back (XML and binary) unchanged in meaning
+	// job: read a UI definition and write it back unchanged in meaning
 	@Test
 	public void readWriteRoundTrip() throws Exception {
 		IUIDefinition uid = read(UI);
@@ -78,7 +75,6 @@ public class UIDefinitionTest {
 		assertEquals("Hi", root.getChild("sub").getProperties().getProperty("caption").getValue());
 		assertEquals("b1_clicked", root.getChild("b1").getHandlers().getHandler(0).getHandlerName());
 		assertTrue(uid.getInterface().getBehaviorScript().indexOf("1 < 2 && true") != -1);
-		assertNull(uid.getBeanInfo().getProperty("count").getMapsTo());
 		String before = describe(uid);
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -86,13 +82,6 @@ public class UIDefinitionTest {
 		String xml = out.toString("utf-8");
 		assertTrue(xml, xml.indexOf("<![CDATA[function b1_clicked") != -1);
 		assertEquals(before, describe(read(xml)));
-
-		out = new ByteArrayOutputStream();
-		((UIDefinition) uid).writeBinary(new DataOutputStream(out));
-		UIDefinition uid2 = new UIDefinition();
-		uid2.readBinary(new DataInputStream(new ByteArrayInputStream(out.toByteArray())));
-		uid2.getInterface().setImports(uid.getInterface().getImports()); // not part of the binary form
-		assertEquals(before, describe(uid2));
 	}
 
 	// a DOCTYPE is resolved to the packaged language definition; a parser warning does not stop

@@ -36,11 +36,13 @@ public class FormattedEdit extends JTextField implements DocumentListener, Focus
 	public void setFormat(EditFormat format)
 	{
 		if(format==null) format=EditFormat.DEFAULT_EDIT_FORMAT;
+		String text=getText();
 		getDocument().removeDocumentListener(this);
 		removeFocusListener(this);
 		removeKeyListener(this);
 		this.format=format;
 		format.installFormat(this);
+		setText(text);
 	}
 
 	public EditFormat getFormat()

@@ -37,8 +37,4 @@ public class LookupDataItem {
 		return (name == null ? 0 : name.hashCode()) * 31
 				+ (value == null ? 0 : value.hashCode());
 	}
-
-	public String toString() {
-		return name + "=" + value;
-	}
 }

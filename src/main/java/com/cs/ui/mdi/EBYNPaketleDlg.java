@@ -22,7 +22,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.filechooser.FileFilter;
 
 public class EBYNPaketleDlg extends JDialog implements ActionListener {
 
@@ -128,15 +127,7 @@ public class EBYNPaketleDlg extends JDialog implements ActionListener {
 		if (cmd.equals(CMD_ADD_FILE)) {
 			JFileChooser fc = new JFileChooser();
 			fc.setCurrentDirectory(new File(currentDir));
-			fc.setFileFilter(new FileFilter() {
-				public boolean accept(File f) {
-					return f.getName().toLowerCase().endsWith(".xml") || f.isDirectory();
-				}
-
-				public String getDescription() {
-					return "Bəyannamə Faylları (*.xml)";
-				}
-			});
+			fc.setFileFilter(new DTExtensionFilter("xml", "Bəyannamə Faylları (*.xml)"));
 			fc.setMultiSelectionEnabled(true);
 			int r = fc.showOpenDialog(this);
 			if (fc.getSelectedFile() == null || r != JFileChooser.APPROVE_OPTION) {

@@ -508,6 +508,7 @@ public class MDIApp extends MDIAppWindowWrapper {
 		|| ((MDIChildWnd) getMainWnd().desktop.getSelectedFrame()) == null) {
 	    return true;
 	}
+	if (!mgr.template_list.isEmpty()) { getMainWnd().getActiveDocument().onFileClose(); return true; }
 	String fileName;
 	fileName = ((MDIChildWnd) getMainWnd().desktop.getSelectedFrame())
 		.getTitle();

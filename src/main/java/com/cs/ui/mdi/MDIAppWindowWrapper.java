@@ -41,7 +41,7 @@ public class MDIAppWindowWrapper extends WindowWrapper {
 			public void actionPerformed(ActionEvent ae) {
 				// reopen the selected file.
 				String fileName = ae.getActionCommand();
-				MDIApp.getApp().onFileDirectOpen(fileName);
+				MDIApp.getApp().openDocumentFile(fileName);
 			}
 		};
 

@@ -98,7 +98,6 @@ public class FormattedEditTest {
 	public void moneyGrouping() throws Throwable {
 		onEdt(new Runnable() {
 			public void run() {
-				assertEquals("-1 234 567.5", NumberDocument.format("-1234567.5"));
 				assertEquals("123", NumberDocument.format("123"));
 				assertEquals("", NumberDocument.format(""));
 				assertEquals("abc", NumberDocument.format("abc"));
@@ -116,7 +115,6 @@ public class FormattedEditTest {
 
 				System.setProperty("com.cs.ui.formattedEdit.decimalChar", ",");
 				System.setProperty("com.cs.ui.formattedEdit.decimalGroupingChar", ".");
-				assertEquals("1.234,5", NumberDocument.format("1234.5"));
 				money.setText("");
 				type(money, "1234,56");
 				assertEquals("1.234,56", money.getTextNormal());

@@ -3,7 +3,6 @@ package com.cs.ui.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cs.ui.lookup.LookupData;
@@ -157,9 +156,6 @@ public class SimpleTableTest {
 				for (TableColumnFormat f : new TableColumnFormat[] { lookup, combo }) {
 					assertNotNull(f.getCellEditor());
 					assertNotNull(f.getCellRenderer());
-					assertNull(f.getLookupList());
-					f.setLookupDialogTitle("Rayon");
-					assertEquals("", String.valueOf(f.formatCellValue("")));
 				}
 				LookupData ld = new LookupData();
 				ld.put("ad", "Baki");

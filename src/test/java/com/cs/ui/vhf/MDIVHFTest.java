@@ -3,8 +3,6 @@ package com.cs.ui.vhf;
 import static com.cs.ui.mdi.AppJobRunner.*;
 import static org.junit.Assert.*;
 
-import az.com.cybernet.avis.ebyn.bdp.KayitliBilgiler;
-
 import com.cs.ui.formattedEdit.FormattedEdit;
 import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.EditWrapper;
@@ -138,15 +136,10 @@ public class MDIVHFTest {
 				assertEquals("Məlumat qeyd olundu.", message());
 			}
 			assertTrue(new File("muesse_mel.dat").exists());
-
+			// the taxpayer dialog is the declarations program's (saving it is tested there)
 			later(() -> app().getMainWnd().miQeydlerOdeyici.doClick());
-			JTextField vkn = waitFor(JTextField.class);
-			onEDT(() -> vkn.setText("1234567891"));
-			click("Qeyd et");
-			assertEquals("Vergi ödəyicisinin məlumatı qeyd olundu.", message());
+			waitFor(JTextField.class);
 			click("Bağla");
-			KayitliBilgiler.load();
-			assertNotNull(KayitliBilgiler.getMukellef("1234567891"));
 		}
 
 		@Test

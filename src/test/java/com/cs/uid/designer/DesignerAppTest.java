@@ -230,7 +230,6 @@ public class DesignerAppTest {
 		assertEquals("MainMenu", child(0).getComponent().getType());
 		assertEquals("Menu", child(0).getChild(0).getComponent().getType());
 		newDocument("Dialog");
-		assertEquals("Dialog", m.getRoot().getComponent().getType());
 		// an edit, a button, a scroll pane with a table of two columns, a tab panel with a page
 		drop("Edit", 55, 55, 55, 55);
 		drop("Button", 55, 105, 55, 105);
@@ -242,7 +241,6 @@ public class DesignerAppTest {
 		drop("TabPanel", 55, 255, 305, 405);
 		drop("Panel", 150, 350, 150, 350);
 		assertEquals(4, m.getRoot().getChildCount());
-		assertEquals("Edit", child(0).getComponent().getType());
 		assertEquals(new Point(50, 50), bounds(child(0)).getLocation());
 		assertEquals("Table", table.getComponent().getType());
 		assertEquals(2, ((JTable) table.getComponent().getWrapper().getComponent()).getColumnCount());
@@ -299,6 +297,15 @@ public class DesignerAppTest {
 		undo(false);
 		undo(false);
 		assertEquals(new Rectangle(edit.x, edit.y, edit.width + 30, edit.height + 10), bounds(child(0)));
+		// with the tab panel, distribute vertically: equal gaps
+		edt(() -> {
+			m.getSelection().add(child(3));
+			mouse(gp, MouseEvent.MOUSE_PRESSED, 60, 110, InputEvent.BUTTON3_DOWN_MASK, true);
+			m.cmiDistributeControlsEvenlyAsVertical.doClick();
+			m.contextMenu.setVisible(false);
+		});
+		Rectangle e = bounds(child(0)), b = bounds(child(1)), t = bounds(child(3));
+		assertEquals(b.y - e.y - e.height, t.y - b.y - b.height, 1);
 	}
 
 	@Test

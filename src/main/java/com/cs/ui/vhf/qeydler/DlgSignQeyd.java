@@ -86,7 +86,7 @@ public class DlgSignQeyd extends JDialog {
 	public String getTelNo()
 	{
 		String res = "";
-		if (!accepted || tfTelNo.getText().replaceAll("\\D", "").length() < 9)
+		if (!accepted || tfTelNo.getText().equals(""))
 			return res;
 		if (tfTel != null && tfTelNo != null)
 			res = tfTel.getText() + tfTelNo.getText();

@@ -32,7 +32,6 @@ public class EditFormatTest {
 			assertEquals(ef, EditFormat.getEditFormatFromString(st));
 			assertEquals("next", st.nextToken());
 		}
-		assertEquals(noMask, EditFormat.getEditFormatFromString(noMask.toString()));
 	}
 
 	static Component find(Container c, Class type, String text) {

@@ -1,7 +1,6 @@
 package com.cs.uid.renderer.java.components;
 
 import com.cs.ui.CSComboBox;
-import com.cs.ui.ComboBoxModel;
 import com.cs.ui.lookup.LookupDataSource;
 import com.cs.uid.renderer.java.components.event.SelChangedEvent;
 import com.cs.uid.renderer.java.runtime.UIRunTime;
@@ -16,14 +15,12 @@ import javax.swing.JComponent;
 import javax.swing.MutableComboBoxModel;
 
 public class ComboWrapper extends ControlWrapper implements ActionListener{
-	ComboBoxModel cbm = null;
 	private int tabOrder=0;
 	SelChangedEvent selChangedEvent=null;
 	LookupDataSource lds;
 	
 	public ComboWrapper(){
 		c=new CSComboBox();
-		cbm=(ComboBoxModel)((JComboBox)c).getModel();
 		JComboBox cmb=(JComboBox)c;
 		cmb.setEditable(false);
 		cmb.addActionListener(this);

@@ -80,14 +80,12 @@ public class EditWrapper extends ControlWrapper implements DocumentListener, Foc
 
     public void setFormat(EditFormat format) {
         Document oldDoc = ((FormattedEdit) c).getDocument();
-        String text = ((FormattedEdit) c).getText();
         ((FormattedEdit) c).setFormat(format);
         Document doc = ((FormattedEdit) c).getDocument();
         if (oldDoc != doc) {
             oldDoc.removeDocumentListener(this);
             doc.addDocumentListener(this);
         }
-        ((FormattedEdit) c).setText(text);
     }
 
     public EditFormat getFormat() {

@@ -1,14 +1,12 @@
 package com.cs.uid.renderer.java.components;
 
 import com.cs.uid.renderer.java.mdi.CF;
-import com.cs.util.Utils;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 
 public class MDIChildFrameWrapper extends WindowWrapper {
 
@@ -46,25 +44,20 @@ public class MDIChildFrameWrapper extends WindowWrapper {
 		return ((CF) c).getContentPane().getBackground();
 	}
 
-	// the frame is an internal frame, not a Window: message boxes are shown over it
-	String title(String title) {
-		return title != null ? title : ((CF) c).getTitle();
+	// the frame is an internal frame: message boxes have its title
+	public void msgBox(String msg) {
+		msgBox(((CF) c).getTitle(), msg);
 	}
 
-	public void msgBox(String title, String msg) {
-		JOptionPane.showMessageDialog((Component) c, Utils.b2html(msg), title(title), JOptionPane.OK_OPTION);
+	public boolean confirm(String msg) {
+		return confirm(((CF) c).getTitle(), msg);
 	}
 
-	public boolean confirm(String title, String msg) {
-		return JOptionPane.showConfirmDialog((Component) c, Utils.b2html(msg), title(title),
-				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+	public void information(String msg) {
+		information(((CF) c).getTitle(), msg);
 	}
 
-	public void information(String title, String msg) {
-		JOptionPane.showMessageDialog((Component) c, Utils.b2html(msg), title(title), JOptionPane.INFORMATION_MESSAGE);
-	}
-
-	public void warning(String title, String msg) {
-		JOptionPane.showMessageDialog((Component) c, Utils.b2html(msg), title(title), JOptionPane.WARNING_MESSAGE);
+	public void warning(String msg) {
+		warning(((CF) c).getTitle(), msg);
 	}
 }

@@ -11,7 +11,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Insets;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.net.URL;
 
 import javax.swing.JDialog;
@@ -164,7 +163,7 @@ public class WindowWrapper extends ComponentWrapper implements ScriptEnvironment
 
     public static void msgBox(WindowWrapper parent, String title, String msg)
     {
-        JOptionPane.showMessageDialog((Window)parent.getComponent(), Utils.b2html(msg), 
+        JOptionPane.showMessageDialog((Component)parent.getComponent(), Utils.b2html(msg), 
 										title, JOptionPane.OK_OPTION);
     }
     
@@ -191,7 +190,7 @@ public class WindowWrapper extends ComponentWrapper implements ScriptEnvironment
 
     public static boolean confirm(WindowWrapper parent, String title, String msg)
     {
-        if (JOptionPane.showConfirmDialog((Window)parent.getComponent(), Utils.b2html(msg), 
+        if (JOptionPane.showConfirmDialog((Component)parent.getComponent(), Utils.b2html(msg), 
 				title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 			return true;
 		return false;
@@ -214,7 +213,7 @@ public class WindowWrapper extends ComponentWrapper implements ScriptEnvironment
 
     public static void information(WindowWrapper parent, String title, String msg)
     {
-        JOptionPane.showMessageDialog((Window)parent.getComponent(), Utils.b2html(msg), 
+        JOptionPane.showMessageDialog((Component)parent.getComponent(), Utils.b2html(msg), 
 										title, JOptionPane.INFORMATION_MESSAGE);
     }
     
@@ -235,7 +234,7 @@ public class WindowWrapper extends ComponentWrapper implements ScriptEnvironment
 
     public static void warning(WindowWrapper parent, String title, String msg)
     {
-        JOptionPane.showMessageDialog((Window)parent.getComponent(), Utils.b2html(msg), 
+        JOptionPane.showMessageDialog((Component)parent.getComponent(), Utils.b2html(msg), 
 										title, JOptionPane.WARNING_MESSAGE);
     }
 }

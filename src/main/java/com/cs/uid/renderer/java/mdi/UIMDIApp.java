@@ -8,14 +8,4 @@ public class UIMDIApp extends MDIApp {
     mainWnd=mw!=null?mw:new MF(); // MDIFrameWnd needs the app when it is built
     addDocTemplate(dt);
   }
-
-  public void onFileDirectOpen(String fileName) {
-    openDocumentFile(fileName);
-  }
-
-  // closing a child frame closes its document
-  public boolean onFileClose() {
-    ((MF)mainWnd).onFileClose();
-    return true;
-  }
 }

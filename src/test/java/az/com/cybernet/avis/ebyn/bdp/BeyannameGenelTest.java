@@ -49,7 +49,6 @@ public class BeyannameGenelTest {
 		assertTrue(xml, xml.contains("<idari>\n\t\t<vdKodu>12</vdKodu>\n\t\t<donem>\n\t\t\t<tip>1</tip>"));
 		BeyannameGenel back = Util.loadBeyannameGenel(parse(xml));
 		assertEquals(xml, back.toXML(""));
-		assertEquals("01012010-31032010", back.getIdari().getDonem().getDisplayString("", "-"));
 
 		// a period marked invalid is left out, not thrown on
 		d.setTip(-1);

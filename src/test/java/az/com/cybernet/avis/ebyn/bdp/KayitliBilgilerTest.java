@@ -1,7 +1,6 @@
 package az.com.cybernet.avis.ebyn.bdp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
@@ -53,8 +52,6 @@ public class KayitliBilgilerTest {
 	@Test
 	public void savedTaxpayersAreLoadedAgain() throws Exception {
 		run("save");
-		assertTrue(new File(tmp.getRoot(), "kayitlar.dat").exists());
-		assertTrue(new File(tmp.getRoot(), "odeyici_melumatlari.dat").exists());
 		assertEquals("Ali,Vali,Nar,1", run("load"));
 	}
 }

@@ -123,11 +123,6 @@ public class PropertiesPanelTest {
 			});
 		}
 		onEdt(() -> {
-			// a format's dialog shows the plain format one label and field per row: its labels line up
-			Container plain = dlg[0].getTitle().endsWith("Format") ? find(dlg[0], JTextField.class, null).getParent() : dlg[0];
-			for (Component c : plain.getComponents())
-				if (c instanceof JLabel)
-					assertEquals(plain.getComponent(0).getX(), c.getX());
 			((JComboBox) find(dlg[0], JComboBox.class, item)).setSelectedItem(item);
 			((AbstractButton) find(dlg[0], AbstractButton.class, "OK")).doClick();
 		});

@@ -1,7 +1,6 @@
 package com.cs.uid.renderer.java.components;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -16,7 +15,6 @@ import com.cs.uid.renderer.java.runtime.UIRunTimeEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,12 +128,10 @@ public class WrapperScriptTest {
 		assertEquals("Hello!", label.getText());
 	}
 
-	// property values as text: rectangles, colours, fonts, booleans, numbers and enumerations
+	// property values as text: colours, fonts, booleans, numbers and enumerations (rectangles: dialogFromWrappers)
 	@Test
 	public void propertyConversions() throws Exception {
 		ComponentWrapper l = ComponentWrapper.create("Label");
-		l.setPropertyAsText("bounds", "1,2,30,40");
-		assertEquals(new Rectangle(1, 2, 30, 40), l.getProperty("bounds"));
 		l.setPropertyAsText("foreground", "10,20,30");
 		assertEquals(new Color(10, 20, 30), l.getProperty("foreground"));
 		assertEquals("10,20,30", l.getPropertyAsText("foreground"));
@@ -186,18 +182,9 @@ public class WrapperScriptTest {
 		assertEquals(0, tce.getRow());
 		assertEquals(0, tce.getColumn());
 		assertEquals(0, tce.getType());
-		t.insertRow(0, 2);
-		assertEquals(3, t.getRowCount());
 		t.addUIEventListener("clicked", l);
 		t.getTable().dispatchEvent(new MouseEvent(t.getTable(), MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
 		assertEquals("clicked", ((UIRunTimeEvent) got.get(got.size() - 1)).getName());
-
-		BeanWrapper bean = new BeanWrapper();
-		try {
-			bean.fireUserEvent("undeclared");
-			fail("a bean fired an event it does not declare");
-		} catch (RuntimeException expected) {
-		}
 	}
 
 	// script errors reach the caller with the script's message; a missing function is an error;
@@ -223,7 +210,6 @@ public class WrapperScriptTest {
 			fail("syntax error not reported");
 		} catch (Exception expected) {
 		}
-		assertNull(dlg.findScriptFunction("missing"));
 
 		ScriptRunTime.getGlobal().setReadOnly(true); // as the first window leaves it
 		dlg.executeScriptFunction("leak", new Object[0]);

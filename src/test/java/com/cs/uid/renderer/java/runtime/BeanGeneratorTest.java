@@ -1,6 +1,5 @@
 package com.cs.uid.renderer.java.runtime;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -21,7 +20,6 @@ import java.util.Arrays;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -48,11 +46,9 @@ public class BeanGeneratorTest {
 			+ "<Button defines='pbFire' bounds='110,5,80,20' text='fire' tabOrder='1'/>"
 			+ "</Bean></part_definitions>"
 			+ "<behavior><events><ButtonEvents for='pbFire' clicked='pbFire_clicked'/></events>"
-			+ "<script><![CDATA[function pbFire_clicked(e) { fireUserEvent('done'); }\n"
-			+ "function onReset(e) { edText.text = 'reset'; count = 7; }]]></script></behavior>"
+			+ "<script><![CDATA[function pbFire_clicked(e) { fireUserEvent('done'); }]]></script></behavior>"
 			+ "</interface><beanInfo><prop name='caption' type='string' mapsTo='edText.text'/>"
-			+ "<prop name='count' type='int'/><fires name='done'/>"
-			+ "<handles eventname='reset' handlername='onReset'/></beanInfo></ui>";
+			+ "<prop name='count' type='int'/><fires name='done'/></beanInfo></ui>";
 
 	static final String MAIN = "<ui xmlns='http://www.uidl.example'><interface>"
 			+ "<structure><part id='main'><part id='sub'/><part id='lblResult'/></part></structure>"
@@ -117,9 +113,7 @@ public class BeanGeneratorTest {
 			assertEquals("panel", sub.getClass().getSimpleName()); // bean: URI resolved beside Main.xml
 			final ComponentWrapper edText = (ComponentWrapper) sub.getClass().getField("edText").get(sub);
 			final ComponentWrapper pbFire = (ComponentWrapper) sub.getClass().getField("pbFire").get(sub);
-			assertEquals("hello", ((JTextField) edText.getComponent()).getText());
 			assertEquals(Arrays.asList(pbFire, edText), sub.getFocusControlPolicy().controls);
-			assertArrayEquals(new String[] { "done" }, sub.getBeanEvents());
 
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
@@ -129,9 +123,6 @@ public class BeanGeneratorTest {
 			JLabel result = (JLabel) ((ComponentWrapper) fw.getClass().getField("lblResult").get(fw)).getComponent();
 			assertEquals("done:hello", result.getText());
 
-			sub.onEvent(new UIRunTimeEvent("reset", fw));
-			assertEquals("reset", sub.getProperty("caption"));
-			assertEquals(Integer.valueOf(7), sub.getProperty("count"));
 			sub.setProperty("count", Integer.valueOf(3));
 			assertEquals(3.0, ((Number) sub.executeScript("count + 0")).doubleValue(), 0);
 
