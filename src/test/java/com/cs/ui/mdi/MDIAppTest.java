@@ -90,6 +90,7 @@ public class MDIAppTest {
 			assertEquals("130.00", field(null, "odenilecek").getText());
 			later(() -> MDIApp.getApp().onFileSave());
 			assertEquals("VÖEN daxil edilməlidir.", message());
+			assertFalse(new File("beyannameler").exists()); // nothing saved
 
 			onEDT(() -> field(null, "voen").setText("1234567891"));
 			later(() -> MDIApp.getApp().onFileSave());
