@@ -129,7 +129,7 @@ public class FrmUpdate extends JDialog {
 					for(int i=0; i<fromDirVec.size(); i++){
 						beginUpdate(fromPath + File.separator + ((File)fromDirVec.elementAt(i)).getName(), 
 								toPath + File.separator + ((File)fromDirVec.elementAt(i)).getName(), 
-								toPath + File.separator + "update" + File.separator + ((File)fromDirVec.elementAt(i)).getName());
+								updateDir + File.separator + ((File)fromDirVec.elementAt(i)).getName());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -72,6 +72,12 @@ public class FrmUpdateTest {
 		write(new File(from, "c.txt"), "ancaq yeni");
 		write(new File(to, "a.txt"), "kohne");
 		write(new File(to, "b.txt"), "eyni");
+		// two folder levels down: each level lands at its own place under update/
+		new File(from, "sub/deep").mkdirs();
+		new File(to, "sub/deep").mkdirs();
+		write(new File(from, "sub/s.txt"), "alt");
+		write(new File(from, "sub/deep/d.txt"), "yeni");
+		write(new File(to, "sub/deep/d.txt"), "kohne");
 
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -89,10 +95,12 @@ public class FrmUpdateTest {
 		choose(to);
 
 		File update = new File(to, "update");
-		for (int i = 0; i < 50 && !new File(update, "c.txt").exists(); i++)
+		for (int i = 0; i < 50 && !new File(update, "sub/deep/d.txt").exists(); i++)
 			Thread.sleep(100);
 		Thread.sleep(200);
-		assertArrayEquals(new String[] { "a.txt", "c.txt" }, new java.util.TreeSet<String>(java.util.Arrays.asList(update.list())).toArray());
+		assertEquals("alt", new String(Files.readAllBytes(new File(update, "sub/s.txt").toPath()), "UTF-8"));
+		assertEquals("yeni", new String(Files.readAllBytes(new File(update, "sub/deep/d.txt").toPath()), "UTF-8"));
+		assertArrayEquals(new String[] { "a.txt", "c.txt", "sub" }, new java.util.TreeSet<String>(java.util.Arrays.asList(update.list())).toArray());
 		assertEquals("yeni", new String(Files.readAllBytes(new File(update, "a.txt").toPath()), "UTF-8"));
 		assertFalse(new File(update, "b.txt").exists());
 

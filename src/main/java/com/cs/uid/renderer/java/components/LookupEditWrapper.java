@@ -472,6 +472,10 @@ implements  DocumentListener, FocusListener, LookupListener
         {
             return LookupDataSource.getLookupDataSourceFromString(value);
         }
+        if (type == EditFormat.class)
+        {
+            return EditFormat.getEditFormatFromString(value);
+        }
         return super.convertPropertyValue(name, value);
     }
     

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.cs.ui.formattedEdit.editFormat.EditFormat;
 import com.cs.uid.renderer.java.components.event.PropertyChangeEvent;
 import com.cs.uid.renderer.java.components.event.TableDataChangedEvent;
 import com.cs.uid.renderer.java.runtime.FocusControlPolicy;
@@ -128,7 +129,7 @@ public class WrapperScriptTest {
 		assertEquals("Hello!", label.getText());
 	}
 
-	// property values as text: colours, fonts, booleans, numbers and enumerations (rectangles: dialogFromWrappers)
+	// property values as text: colours, fonts, booleans, numbers, enumerations and a lookup edit's format (rectangles: dialogFromWrappers)
 	@Test
 	public void propertyConversions() throws Exception {
 		ComponentWrapper l = ComponentWrapper.create("Label");
@@ -147,6 +148,10 @@ public class WrapperScriptTest {
 		b.setPropertyAsText("tabOrder", "7");
 		assertEquals(Integer.valueOf(7), b.getProperty("tabOrder"));
 		assertEquals("7", b.getPropertyAsText("tabOrder"));
+
+		ComponentWrapper le = ComponentWrapper.create("LookupEdit");
+		le.setPropertyAsText("format", "PLAIN,left,10,none");
+		assertEquals(EditFormat.getEditFormatFromString("PLAIN,left,10,none"), le.getProperty("format"));
 	}
 
 	// events reach the listeners of their name only, until removed; property and table changes carry their details
