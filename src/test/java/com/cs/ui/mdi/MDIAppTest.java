@@ -9,8 +9,13 @@ import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.EditWrapper;
 import com.cs.uid.renderer.java.components.TableWrapper;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
@@ -77,6 +82,10 @@ public class MDIAppTest {
 				field("idari", "vdKodu").setText("101");
 				field("idari", "ay").setText("1");
 				field("idari", "yil").setText("2026");
+				JTextField satis = (JTextField) field(null, "satis").getComponent();
+				for (char ch : "12a5".toCharArray()) // typed: a money field takes no letters
+					satis.replaceSelection(String.valueOf(ch));
+				assertEquals("125", satis.getText());
 				field(null, "satis").setText("1000");
 			});
 			assertEquals("180.00", field(null, "edv").getText());
@@ -136,16 +145,47 @@ public class MDIAppTest {
 			assertEquals(text(saved), text(copy));
 		}
 
+		/** The VÖEN, name and surname fields of the taxpayer dialog, once it shows. */
+		static JTextField[] taxpayerFields() throws Exception {
+			later(() -> wnd().miQeydlerOdeyici.doClick());
+			Window dlg = SwingUtilities.getWindowAncestor(waitFor(JTextField.class));
+			List<JTextField> l = new ArrayList<JTextField>();
+			onEDT(() -> collect(dlg, l));
+			return l.toArray(new JTextField[0]);
+		}
+
+		static void collect(Component c, List<JTextField> l) {
+			if (c instanceof JTextField)
+				l.add((JTextField) c);
+			else if (c instanceof Container)
+				for (Component k : ((Container) c).getComponents())
+					collect(k, l);
+		}
+
 		@Test
 		public void job3Notes() throws Exception {
-			later(() -> wnd().miQeydlerOdeyici.doClick());
-			JTextField vkn = waitFor(JTextField.class);
-			onEDT(() -> vkn.setText("1234567891"));
-			click("Qeyd et");
-			assertEquals("Vergi ödəyicisinin məlumatı qeyd olundu.", message());
+			JTextField[] f = taxpayerFields();
+			for (String[] t : new String[][] { { "1234567891", "Əli", "Məmmədov" }, { "2222222222", "Vəli", "Həsənov" } }) {
+				onEDT(() -> {
+					for (int i = 0; i < 3; i++)
+						f[i].setText(t[i]);
+				});
+				click("Qeyd et");
+				assertEquals("Vergi ödəyicisinin məlumatı qeyd olundu.", message());
+			}
 			click("Bağla");
 			KayitliBilgiler.load();
-			assertNotNull(KayitliBilgiler.getMukellef("1234567891"));
+			assertEquals("Vəli", KayitliBilgiler.getMukellef("2222222222").getAdi());
+
+			// opened again, it recalls each saved taxpayer by its VÖEN
+			JTextField[] g = taxpayerFields();
+			assertEquals("Əli", g[1].getText());
+			onEDT(() -> g[0].setText("2222222222"));
+			assertEquals("Vəli", g[1].getText());
+			assertEquals("Həsənov", g[2].getText());
+			onEDT(() -> g[0].setText("1234567891"));
+			assertEquals("Məmmədov", g[2].getText());
+			click("Bağla");
 		}
 
 		@Test
