@@ -66,6 +66,7 @@ public class JInputPanel extends JPanel{
 		vhfKodu = vKodu;		
 		try {
 			vhfBean = (BeanWrapper)ComponentWrapper.create("bean:"+vKodu+".xml");
+			Util.tablolaraToolbarEkle(vhfBean);
 		}
 		catch (Exception ex)
 	    {
@@ -106,6 +107,7 @@ public class JInputPanel extends JPanel{
 			vhfKodu = doc.getDocumentElement().getAttribute("kod");
 			
 			vhfBean = (BeanWrapper)ComponentWrapper.create("bean:"+vhfKodu+".xml");
+			Util.tablolaraToolbarEkle(vhfBean);
 			vhfBean.setPropertyAsText("bounds", "0,0,950,750");			
 			Font f = this.getFont();
 		    f = f.deriveFont(0); 

@@ -38,6 +38,7 @@ import java.io.Reader;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -211,7 +212,7 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
         return tmp;
     }
     
-    private boolean signPaketFile(VHFPaketleDlg parent, MisClient client, String file_name, String voen) throws Exception {
+    private boolean signPaketFile(VHFPaketleDlg parent, MisClient client, String file_name, String[] voens) throws Exception {
     	
     	DlgSignQeyd d = new DlgSignQeyd(MDIVHF.getApp().getMainWnd());
     	String telNo = d.getTelNo();
@@ -241,7 +242,10 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
         		continue;
         	}else {
         		String oValue = subjectDn.get("O").toString();
-        		if(oValue.indexOf(voen) != -1) {
+        		boolean allMatch = true;
+        		for (String voen : voens)
+        			allMatch &= oValue.indexOf(voen) != -1;
+        		if(allMatch) {
         			certIdentifier = val.getKey();
         			cert = val.getValue();
         			validFile = true;
@@ -743,11 +747,14 @@ public class VHFPaketleDlg extends JDialog implements ActionListener {
 		            MisServices.initConf(CONF_FILE);
 		            
 		            String xmlStr = VHFUtil.getVHFXmlFromPaket("file:///" + ff.getPath()).get("xmlSt").toString();
-		            // the files of a package follow one another: the seller is read from the first
-		            String voen = VHFPaketleDlg.getVoenFromXmlStr(xmlStr.replaceFirst("(?s)</root>.*", "</root>"));
+		            // the files of a package follow one another: every file's seller is read, each must match the certificate
+		            String[] xmls = xmlStr.split("(?<=</root>)\\s*");
+		            String[] voens = new String[xmls.length];
+		            for (int i = 0; i < xmls.length; i++)
+		            	voens[i] = VHFPaketleDlg.getVoenFromXmlStr(xmls[i]);
 		            
-		            if(!voen.equals("")) {
-						if (this.signPaketFile(this, client, packageFile, voen))
+		            if(!Arrays.asList(voens).contains("")) {
+						if (this.signPaketFile(this, client, packageFile, voens))
 						showMessage("Paket faylı " + packageFile + "  imzalandı...");
 		            }
 		            else {

@@ -4,6 +4,7 @@ import static com.cs.ui.mdi.AppJobRunner.*;
 import static org.junit.Assert.*;
 
 import com.cs.ui.formattedEdit.FormattedEdit;
+import com.cs.ui.lookup.LookupData;
 import com.cs.uid.renderer.java.components.BeanWrapper;
 import com.cs.uid.renderer.java.components.EditWrapper;
 import com.cs.uid.renderer.java.components.TableColumnWrapper;
@@ -19,6 +20,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -70,9 +72,13 @@ public class MDIVHFTest {
 			return MDIVHF.getApp();
 		}
 
-		static EditWrapper field(String name) throws Exception {
+		static Object part(String name) throws Exception {
 			BeanWrapper bean = app().getMainWnd().lastActiveFrame.jInputPanel.getVhfBean();
-			return (EditWrapper) bean.getClass().getField(name).get(bean);
+			return bean.getClass().getField(name).get(bean);
+		}
+
+		static EditWrapper field(String name) throws Exception {
+			return (EditWrapper) part(name);
 		}
 
 		static void set(String name, String text) {
@@ -83,27 +89,59 @@ public class MDIVHFTest {
 			}
 		}
 
-		static void newForm(String kod, String seller, String buyer, String mebleg) throws Exception {
+		static void newForm(String kod, String seller, String buyer, String mebleg, Runnable more) throws Exception {
 			onEDT(() -> app().onFileNew(kod));
 			onEDT(() -> {
 				set("seller", seller);
 				set("buyer", buyer);
 				set("mebleg", mebleg);
+				more.run();
 			});
 			later(() -> app().onFileSave());
 		}
 
+		static final String[] HEADER = { "sellerAdi", "Satıcı MMC", "buyerAdi", "Alıcı ASC", "tarix", "01.12.2026", "seriya", "AA",
+				"nomre", "000123", "esas", "Müqavilə 5", "elaveQeyd", "Qeyd" };
+		// the goods rows: goods key and the columns 3 to 14 of each row
+		static final String[][] ROWS = { { "1001", "ədəd", "2", "10", "20", "0", "0", "20", "20", "0", "0", "3.6", "23.6" },
+				{ "3001", "xidmət", "1", "80", "80", "0", "0", "80", "80", "0", "0", "14.4", "94.4" } };
+
+		static TableWrapper goods() throws Exception {
+			return (TableWrapper) part("tMallar");
+		}
+
+		/** The header and two goods rows, added with the table's toolbar and picked from the goods lookup. */
+		static void fillInvoice() {
+			try {
+				for (int i = 0; i < HEADER.length; i += 2)
+					set(HEADER[i], HEADER[i + 1]);
+				TableWrapper t = goods();
+				for (int r = 0; r < ROWS.length; r++) {
+					find(app().getMainWnd().lastActiveFrame, AbstractButton.class, "Əlavə et").doClick();
+					t.setData(r, 2, t.getColumn(2).getLookupList().get(ROWS[r][0]));
+					for (int c = 3; c < 15; c++)
+						t.setData(r, c, ROWS[r][c - 2]);
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
+
 		@Test
 		public void job1NewInvoiceAndOffset() throws Exception {
-			newForm("VHF_1", "1234567891", "9876543211", "100");
+			newForm("VHF_1", "1234567891", "9876543211", "100", Jobs::fillInvoice);
 			assertEquals("18.00", field("edv").getText());
 			File f = choose(null);
 			assertTrue(f.getName(), f.getName().startsWith("F_VHF_1_1234567891_9876543211_"));
 			assertEquals("VHF qeyd olundu!", message());
 			invoice = new File(f.getPath() + ".xml");
-			assertTrue(new String(Files.readAllBytes(invoice.toPath()), "UTF-8").contains("<seller>1234567891</seller>"));
+			String xml = new String(Files.readAllBytes(invoice.toPath()), "UTF-8");
+			assertTrue(xml.contains("<seller>1234567891</seller>"));
+			assertTrue(xml.contains("<nomre>000123</nomre>"));
+			assertTrue(xml.contains("<mal>1001</mal>") && xml.contains("<mal>3001</mal>"));
+			assertTrue(xml.contains("<xidmet_mebleg>94.4</xidmet_mebleg>"));
 
-			newForm("VHF_EVEZ_1", "1234567891", "", "50");
+			newForm("VHF_EVEZ_1", "1234567891", "", "50", () -> {});
 			assertTrue(message().contains("Alıcının VÖEN-i daxil edilməlidir"));
 			onEDT(() -> set("buyer", "9876543211"));
 			later(() -> app().onFileSave());
@@ -123,6 +161,20 @@ public class MDIVHFTest {
 					&& field("seller").getText().equals("1234567891")); i++)
 				Thread.sleep(100);
 			assertEquals("100", field("mebleg").getText());
+			assertEquals("Satıcı MMC", field("sellerAdi").getText());
+			TableWrapper t = goods();
+			assertEquals(2, t.getRowCount());
+			assertEquals("Nəqliyyat xidməti", ((LookupData) t.getData(1, 2)).get("aciklama"));
+			assertEquals("14.4", t.getData(1, 13));
+
+			// the print button writes the invoice, with the rows read back, to VHFPrint.html in the home folder
+			later(() -> find(app().getMainWnd().lastActiveFrame, AbstractButton.class, "Çap et").doClick());
+			File html = new File(System.getProperty("user.home"), "VHFPrint.html");
+			assertEquals(html.getPath(), message());
+			String print = new String(Files.readAllBytes(html.toPath()), "UTF-8");
+			for (String s : new String[] { "Çörək", "Nəqliyyat xidməti", "1234567891 Satıcı MMC", "9876543211 Alıcı ASC", "01.12.2026",
+					">AA<", ">000123<", "Müqavilə 5", "Qeyd", "ədəd", ">23.6<", ">94.4<" })
+				assertTrue(s, print.contains(s));
 		}
 
 		@Test
@@ -182,10 +234,13 @@ public class MDIVHFTest {
 			assertTrue(adoc.exists());
 			assertTrue(new File("sign_mel.dat").exists());
 
+			// a package whose second invoice is another seller's is not signed
 			File other = new File(zip.getParentFile(), "other.zip");
 			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(other));
-			zos.putNextEntry(new ZipEntry("x.xml"));
-			zos.write("<root kod=\"VHF_1\"><seller>1111111111</seller></root>".getBytes("UTF-8"));
+			for (String seller : new String[] { "1234567891", "5555555551" }) {
+				zos.putNextEntry(new ZipEntry(seller + ".xml"));
+				zos.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<root kod=\"VHF_1\">\n\t<seller>" + seller + "</seller>\n</root>\n").getBytes("UTF-8"));
+			}
 			zos.close();
 			click("İmzala...");
 			choose(other);
