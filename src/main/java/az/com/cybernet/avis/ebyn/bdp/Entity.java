@@ -129,16 +129,20 @@ public class Entity implements EntityChangeListener
 	void calculateValue()
 	{
 		ExpressionEvaluator ev = new EntityBagExpressionEvaluator(eb);
+		String s = null;
 		
 		try
 		{
-			String s = ev.evaluate(calculationNode).toString();
+			s = ev.evaluate(calculationNode).toString();
 			
 			setValue(s);
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			
+			if( s == null )
+				setValue("");
 		}
 		
 	}
