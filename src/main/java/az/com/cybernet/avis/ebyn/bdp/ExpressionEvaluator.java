@@ -171,7 +171,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 	}
 
 	public static boolean checkNumericEquality(Object o1, Object o2) {
-		if (o1 instanceof BigDecimal || o2 instanceof BigDecimal) {
+		if ((o1 instanceof BigDecimal && o2 != null) || (o2 instanceof BigDecimal && o1 != null)) {
 			return true;
 		} else {
 			return false;
@@ -290,8 +290,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			if (checkNumericEquality(op1, op2)) {
 				BigDecimal d1 = makeNumeric(op1);
 				BigDecimal d2 = makeNumeric(op2);
-				res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-						.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) == 0) ? Boolean.TRUE : Boolean.FALSE;
+				res = (d1.compareTo(d2) == 0) ? Boolean.TRUE : Boolean.FALSE;
 			} else if (op1 == null && op2 == null) {
 				res = Boolean.TRUE;
 			} else if (op1 == null || op2 == null) {
@@ -309,8 +308,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			if (checkNumericEquality(op1, op2)) {
 				BigDecimal d1 = makeNumeric(op1);
 				BigDecimal d2 = makeNumeric(op2);
-				res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-						.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) == 0) ? Boolean.FALSE : Boolean.TRUE;
+				res = (d1.compareTo(d2) == 0) ? Boolean.FALSE : Boolean.TRUE;
 			} else if (op1 == null && op2 != null) {
 				res = Boolean.TRUE;
 			} else if (op1 != null && op2 == null) {
@@ -328,8 +326,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			Object op2 = eval_node(node.right);
 			BigDecimal d1 = makeNumeric(op1);
 			BigDecimal d2 = makeNumeric(op2);
-			res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-					.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) < 0) ? Boolean.TRUE : Boolean.FALSE;
+			res = (d1.compareTo(d2) < 0) ? Boolean.TRUE : Boolean.FALSE;
 			break;
 		}
 		case 21:// <=
@@ -338,8 +335,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			Object op2 = eval_node(node.right);
 			BigDecimal d1 = makeNumeric(op1);
 			BigDecimal d2 = makeNumeric(op2);
-			res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-					.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) <= 0) ? Boolean.TRUE : Boolean.FALSE;
+			res = (d1.compareTo(d2) <= 0) ? Boolean.TRUE : Boolean.FALSE;
 			break;
 		}
 		case 22:// >
@@ -348,8 +344,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			Object op2 = eval_node(node.right);
 			BigDecimal d1 = makeNumeric(op1);
 			BigDecimal d2 = makeNumeric(op2);
-			res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-					.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) > 0) ? Boolean.TRUE : Boolean.FALSE;
+			res = (d1.compareTo(d2) > 0) ? Boolean.TRUE : Boolean.FALSE;
 			break;
 		}
 		case 23: // >=
@@ -358,8 +353,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 			Object op2 = eval_node(node.right);
 			BigDecimal d1 = makeNumeric(op1);
 			BigDecimal d2 = makeNumeric(op2);
-			res = (d1.setScale(0, BigDecimal.ROUND_DOWN)
-					.compareTo(d2.setScale(0, BigDecimal.ROUND_DOWN)) >= 0) ? Boolean.TRUE : Boolean.FALSE;
+			res = (d1.compareTo(d2) >= 0) ? Boolean.TRUE : Boolean.FALSE;
 			break;
 		}
 
@@ -420,7 +414,7 @@ public abstract class ExpressionEvaluator implements ParserConstants {
 		String tmp = d2.toString();
 		int ind = tmp.indexOf(".") + 3;
 		if (ind > 2) {
-			tmp = tmp.substring(0, ind);
+			tmp = tmp.substring(0, Math.min(ind, tmp.length()));
 			d2 = new BigDecimal(tmp);
 		}
 		return d2;

@@ -64,7 +64,7 @@ public class ExpressionTest {
 		assertEquals(Boolean.FALSE, eval("0 || 1 && 0"));
 		assertEquals(Boolean.TRUE, eval("!0 && 1 < 2 == true"));
 		assertEquals("4", eval("0 ? 2 : 0 ? 3 : 4").toString());
-		assertEquals(Boolean.TRUE, eval("1.9 == 1 && !(1.9 > 1)"));
+		assertEquals(Boolean.TRUE, eval("1.9 != 1 && 1.5 < 1.9 && !(1 == null) && 1 != null"));
 		assertEquals(Boolean.TRUE, eval("x == null && s != null && s == 'abc'"));
 		assertEquals("5", eval("min(2, 3) + max('2', 3)").toString());
 
