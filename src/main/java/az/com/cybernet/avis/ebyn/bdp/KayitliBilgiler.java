@@ -14,11 +14,13 @@ public class KayitliBilgiler {
 	static KimlikBilgileri[] mukellefler = new KimlikBilgileri[0];
 	static HashMap hmDuzenleyenler = new HashMap();
 	static HashMap hmMukellefler = new HashMap();
+	static boolean yuklemeHatasi = false;
 
 	public static void load() {
 		duzenleyenler = new KimlikBilgileri[0];
 		mukellefler = new KimlikBilgileri[0];
 		hmMukellefler.clear();
+		yuklemeHatasi = false;
 		File f = new File("kayitlar.dat");
 		if (!f.exists())
 			return;
@@ -42,6 +44,7 @@ public class KayitliBilgiler {
 			}
 			
 		} catch (Exception ex) {
+			yuklemeHatasi = true;
 			ex.printStackTrace();
 		} finally {
 			if (is != null) {
@@ -55,6 +58,13 @@ public class KayitliBilgiler {
 
 	public static void save() {
 		ObjectOutputStream os = null;
+
+		if (yuklemeHatasi) {
+			// Keep the unreadable file aside instead of overwriting it
+			if (!new File("kayitlar.dat").renameTo(new File("kayitlar.dat.bozuk")))
+				return;
+			yuklemeHatasi = false;
+		}
 
 		try {
 			os = new ObjectOutputStream(new FileOutputStream("kayitlar.dat"));
