@@ -15,11 +15,13 @@ public class KayitliBilgilerElave {
 	static KimlikBilgileriElave[] mukellefler = new KimlikBilgileriElave[0];
 	static HashMap hmDuzenleyenler = new HashMap();
 	static HashMap hmMukellefler = new HashMap();
+	static boolean yuklemeHatasi = false;
 	
 	public static void load() {
 		duzenleyenler = new KimlikBilgileriElave[0];
 		mukellefler = new KimlikBilgileriElave[0];
 		hmMukellefler.clear();
+		yuklemeHatasi = false;
 		File f = new File(new File("").getAbsolutePath() + File.separator + "odeyici_melumatlari.dat");
 		if (!f.exists())
 			return;
@@ -43,6 +45,7 @@ public class KayitliBilgilerElave {
 			}
 			
 		} catch (Exception ex) {
+			yuklemeHatasi = true;
 			ex.printStackTrace();
 		} finally {
 			if (is != null) {
@@ -56,6 +59,13 @@ public class KayitliBilgilerElave {
 
 	public static void save() {
 		ObjectOutputStream os = null;
+
+		if (yuklemeHatasi) {
+			// Keep the unreadable file aside instead of overwriting it
+			if (!new File("odeyici_melumatlari.dat").renameTo(new File("odeyici_melumatlari.dat.bozuk")))
+				return;
+			yuklemeHatasi = false;
+		}
 
 		try {
 			os = new ObjectOutputStream(new FileOutputStream("odeyici_melumatlari.dat"));
