@@ -758,6 +758,7 @@ public class Util {
 			paketYaz(packageFile,files);
 		} catch (Exception e){
 			e.printStackTrace();			
+			throw e;
 		}
     	return packageFile;	    
     }
