@@ -73,10 +73,10 @@ public class BarCodeReader {
 		String codeText = decodedBarcodeText;
 		String keySt = codeText.substring(0, 1);
 		if (keySt.equals("n")) {
-			String saySt = codeText.substring(1, 5); // (n0000) Simvol sayi kimi
+			String saySt = codeText.substring(5, 9); // (n0000xxxx) Simvol sayi kimi
 			Vector decodedVector = new Vector();
 			for (int i = 0; i < Integer.parseInt(saySt); i++) {
-				decodedVector.addElement("n" + numberFormatter(i + 1));
+				decodedVector.addElement("n" + numberFormatter(i + 1) + saySt);
 			}
 			for (int i = 0; i < decodedVector.size(); i++) {
 				String val = decodedVector.elementAt(i).toString();
