@@ -16,10 +16,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
@@ -124,6 +126,7 @@ public class PreparePdf {
                    
                    }catch(Exception ex) {                   
                        ex.printStackTrace();
+                       throw new IOException(ex);
                    }
         }
        
@@ -220,9 +223,12 @@ public class PreparePdf {
                 }               
                 in.close();
                 uncompressed = fileContent;
+                } else {
+                    throw new FileNotFoundException(fileName);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new UncheckedIOException(e);
                 }           
             return uncompressed;
         }
