@@ -284,8 +284,7 @@ public class LookupEditPanel extends JPanel implements FocusListener
     setText(text);
     doc.setFireChanged(true);
 
-    if (lookupEvent == null)
-      lookupEvent = new LookupEvent(this);
+    lookupEvent = new LookupEvent(this);
 
     fireValueSelectedFromLookup(lookupEvent);
   }
