@@ -17,7 +17,7 @@ class CloseAction2 extends AbstractAction
 
   public void actionPerformed(ActionEvent e) {
     JInternalFrame f = desktop.getSelectedFrame();
-    if (f.isClosable())
+    if (f != null && f.isClosable())
       try { f.setClosed(true);
       } catch (Exception ex) {}
   }
