@@ -547,7 +547,7 @@ public class JBynInputPanel extends JPanel {
 			bg = (BeyannameGenel) o;
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return null;
+			throw new RuntimeException(ex);
 		}
 
 		return bg.toXML("\t");
@@ -562,7 +562,7 @@ public class JBynInputPanel extends JPanel {
 			return (String) this.beyannameBean.executeScriptFunction("getBeyannameOzel", Utils.EMPTY_OBJECT_ARRAY);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return null;
+			throw new RuntimeException(ex);
 		}
 	}
 

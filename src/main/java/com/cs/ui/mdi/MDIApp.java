@@ -549,8 +549,13 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    return true;
 	}
 	if (((MDIChildWnd) getMainWnd().desktop.getSelectedFrame()).jBynInputPanel != null) {
-	    String currentXml = ((MDIChildWnd) getMainWnd().desktop
-		    .getSelectedFrame()).jBynInputPanel.getXML();
+	    String currentXml;
+	    try {
+		currentXml = ((MDIChildWnd) getMainWnd().desktop
+			.getSelectedFrame()).jBynInputPanel.getXML();
+	    } catch (RuntimeException ex) {
+		return true;
+	    }
 	    String firstXml = xmlFileToStr(name);
 	    if (currentXml.compareTo(firstXml) != 0) {
 		res = true;
