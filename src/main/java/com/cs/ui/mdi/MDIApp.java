@@ -289,22 +289,27 @@ public class MDIApp extends MDIAppWindowWrapper {
 		getMainWnd().desktop
 			.add(getMainWnd().lastActiveFrame);
 		getMainWnd().selectActiveFrame();
+		final MDIChildWnd frame = getMainWnd().lastActiveFrame;
 		new Thread(new Runnable() {
 		    public void run() {
-			String filePath = fc.getSelectedFile().getPath();
+			final String filePath = fc.getSelectedFile().getPath();
 			jInputPanel.load(filePath);
-			JScrollPane scPane = new JScrollPane();
-			scPane.setAutoscrolls(true);
-			scPane.setViewportView(jInputPanel);
+			EventQueue.invokeLater(new Runnable() {
+			    public void run() {
+				JScrollPane scPane = new JScrollPane();
+				scPane.setAutoscrolls(true);
+				scPane.setViewportView(jInputPanel);
 
-			getMainWnd().lastActiveFrame.setBounds(0, 0, 780, 650);
-			getMainWnd().lastActiveFrame.setTitle(filePath);
-			getMainWnd().lastActiveFrame.setResizable(true);
-			getMainWnd().lastActiveFrame.setClosable(true);
-			getMainWnd().lastActiveFrame.setMaximizable(true);
-			getMainWnd().lastActiveFrame.setIconifiable(true);
+				frame.setBounds(0, 0, 780, 650);
+				frame.setTitle(filePath);
+				frame.setResizable(true);
+				frame.setClosable(true);
+				frame.setMaximizable(true);
+				frame.setIconifiable(true);
 
-			getMainWnd().lastActiveFrame.setContentPane(scPane);
+				frame.setContentPane(scPane);
+			    }
+			});
 		    }
 		}).start();
 		getMainWnd().lastActiveFrame.jBynInputPanel = jInputPanel;
@@ -336,22 +341,27 @@ public class MDIApp extends MDIAppWindowWrapper {
 	    getMainWnd().lastActiveFrame.setVisible(true);
 	    getMainWnd().desktop.add(getMainWnd().lastActiveFrame);
 	    getMainWnd().selectActiveFrame();
+	    final MDIChildWnd frame = getMainWnd().lastActiveFrame;
 	    new Thread(new Runnable() {
 		public void run() {
-		    String filePath = xmlFile;
+		    final String filePath = xmlFile;
 		    jInputPanel.load(filePath);
-		    JScrollPane scPane = new JScrollPane();
-		    scPane.setAutoscrolls(true);
-		    scPane.setViewportView(jInputPanel);
+		    EventQueue.invokeLater(new Runnable() {
+			public void run() {
+			    JScrollPane scPane = new JScrollPane();
+			    scPane.setAutoscrolls(true);
+			    scPane.setViewportView(jInputPanel);
 
-		    getMainWnd().lastActiveFrame.setBounds(0, 0, 780, 650);
-		    getMainWnd().lastActiveFrame.setTitle(filePath);
-		    getMainWnd().lastActiveFrame.setResizable(true);
-		    getMainWnd().lastActiveFrame.setClosable(true);
-		    getMainWnd().lastActiveFrame.setMaximizable(true);
-		    getMainWnd().lastActiveFrame.setIconifiable(true);
+			    frame.setBounds(0, 0, 780, 650);
+			    frame.setTitle(filePath);
+			    frame.setResizable(true);
+			    frame.setClosable(true);
+			    frame.setMaximizable(true);
+			    frame.setIconifiable(true);
 
-		    getMainWnd().lastActiveFrame.setContentPane(scPane);
+			    frame.setContentPane(scPane);
+			}
+		    });
 		}
 	    }).start();
 	    getMainWnd().lastActiveFrame.jBynInputPanel = jInputPanel;
