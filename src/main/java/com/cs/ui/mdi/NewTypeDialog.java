@@ -22,7 +22,7 @@ public class NewTypeDialog extends JDialog {
 	JList lbTypes = null;
 
 	public NewTypeDialog() {
-		this(null, null);
+		this(null, new ArrayList());
 	}
 
 	public NewTypeDialog(Frame f, ArrayList templates) {
