@@ -110,12 +110,20 @@ public class FontChooserDialog extends JDialog implements ActionListener {
 				familyNameCombo.setSelectedIndex(i);
 				break;
 			}
+		if (!currValue.getName().equals(familyNameCombo.getSelectedItem())) {
+			familyNameCombo.addItem(currValue.getName());
+			familyNameCombo.setSelectedItem(currValue.getName());
+		}
 
 		for (int i = 0; i < fontSizeCombo.getItemCount(); i++)
 			if (((String) fontSizeCombo.getItemAt(i)).equals(Integer.toString(currValue.getSize()))) {
 				fontSizeCombo.setSelectedIndex(i);
 				break;
 			}
+		if (!Integer.toString(currValue.getSize()).equals(fontSizeCombo.getSelectedItem())) {
+			fontSizeCombo.addItem(Integer.toString(currValue.getSize()));
+			fontSizeCombo.setSelectedItem(Integer.toString(currValue.getSize()));
+		}
 
 		if (currValue.isBold())
 			bButton.setSelected(true);
@@ -217,7 +225,7 @@ public class FontChooserDialog extends JDialog implements ActionListener {
 		}
 
 		family = (String) familyNameCombo.getSelectedItem();
-		size = pointSizes[fontSizeCombo.getSelectedIndex()];
+		size = Integer.parseInt((String) fontSizeCombo.getSelectedItem());
 
 		labelDisplay.setFont(new Font(family, selectedStyle, size));
 		labelDisplay.setText(family);
@@ -281,7 +289,7 @@ public class FontChooserDialog extends JDialog implements ActionListener {
 
 	void btnOK_actionPerformed(ActionEvent e) {
 		String family = (String) familyNameCombo.getSelectedItem();
-		int size = pointSizes[fontSizeCombo.getSelectedIndex()];
+		int size = Integer.parseInt((String) fontSizeCombo.getSelectedItem());
 		Font selectedFont = new Font(family, selectedStyle, size);
 
 		if (!currValue.equals(selectedFont)) {
