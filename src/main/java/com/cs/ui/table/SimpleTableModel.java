@@ -85,7 +85,8 @@ public class SimpleTableModel extends AbstractTableModel {
 			rowData.add(index + j, newRow);
 		}
 		int row = index;
-		fireTableChanged(new TableModelEvent(this, row, row, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
+		int lastRow = index + count - 1;
+		fireTableChanged(new TableModelEvent(this, row, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 	}
 
 	/**
