@@ -54,6 +54,7 @@ public class ChildWnd extends JInternalFrame
 	
 	public void initialUpdate(Document doc) 
 	{
+		setDocument(doc);
 		if(MDIVHF.getApp().getMainWnd() != null)
 		{
 			try{
