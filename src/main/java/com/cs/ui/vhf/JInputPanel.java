@@ -272,7 +272,7 @@ public class JInputPanel extends JPanel{
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
-			return null;
+			throw new RuntimeException(ex);
 		}		
 	}
 	
@@ -307,10 +307,13 @@ public class JInputPanel extends JPanel{
 		StringBuffer sb = new StringBuffer();
 		sb.append("\t\t<product> \n");
 		for (int i = 0; i < rc; i++) {
-			sb.append("\t\t\t<row no = "+String.valueOf(i)+">\n");
+			sb.append("\t\t\t<row no = \""+String.valueOf(i)+"\">\n");
 			for (int j = 0; j < cc; j++) {
 				String k = String.valueOf(j);
-				String value = (String)table.getData(i, j);
+				Object o = table.getData(i, j);
+				if (o instanceof LookupData)
+					o = ((LookupData) o).get(((LookupData) o).getKeyPropertyName());
+				String value = mapEntities(o == null ? null : o.toString());
 				sb.append("\t\t\t\t<c"+k+">"+value+"</c"+k+">"+"\n");
 			}
 			sb.append("\t\t\t</row>\n");

@@ -419,7 +419,12 @@ public class MDIVHF extends MDIAppWindowWrapper{
 				
 				if(((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel!=null)
 				{
-				String currentXml=((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.getXML();
+				String currentXml;
+				try {
+					currentXml=((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.getXML();
+				} catch (RuntimeException ex) {
+					return true;
+				}
 				String firstXml =xmlFileToStr(name);				
 				if(currentXml.compareTo(firstXml)!=0)
 					res=true;								

@@ -54,7 +54,7 @@ public class MDIVHFTest {
 			NativeArray tags = new NativeArray(new Object[] { "ad", "say" });
 			assertEquals("<t>\n\t<r no = '0'>\n\t\t<ad>a&amp;b</ad>\n\t\t<say></say>\n\t</r>\n</t>\n",
 					JInputPanel.t2xml("", t, null, tags, "t", "r"));
-			assertTrue(JInputPanel.getTableXml(t).contains("<c0>a&b</c0>"));
+			assertTrue(JInputPanel.getTableXml(t).contains("<row no = \"0\">\n\t\t\t\t<c0>a&amp;b</c0>\n\t\t\t\t<c1></c1>"));
 		});
 	}
 
