@@ -239,6 +239,7 @@ public class MDIVHF extends MDIAppWindowWrapper{
 				getMainWnd().desktop.add(getMainWnd().lastActiveFrame);
 				getMainWnd().selectActiveFrame();
 
+				final ChildWnd loadingFrame = getMainWnd().lastActiveFrame;
 				new Thread(new Runnable() {
 					public void run() {
 						String filePath = fc.getSelectedFile().getPath();
@@ -248,13 +249,13 @@ public class MDIVHF extends MDIAppWindowWrapper{
 						scPane.setAutoscrolls(true);
 						scPane.setViewportView(jInputPanel);
 						//
-						getMainWnd().lastActiveFrame.setBounds(0, 0, getMainWnd().getWidth()-40, getMainWnd().getHeight()-80);
-						getMainWnd().lastActiveFrame.setTitle(filePath);
-						getMainWnd().lastActiveFrame.setResizable(true);
-						getMainWnd().lastActiveFrame.setClosable(true);
-						getMainWnd().lastActiveFrame.setMaximizable(true);
-						getMainWnd().lastActiveFrame.setIconifiable(true);
-						getMainWnd().lastActiveFrame.setContentPane(scPane);
+						loadingFrame.setBounds(0, 0, getMainWnd().getWidth()-40, getMainWnd().getHeight()-80);
+						loadingFrame.setTitle(filePath);
+						loadingFrame.setResizable(true);
+						loadingFrame.setClosable(true);
+						loadingFrame.setMaximizable(true);
+						loadingFrame.setIconifiable(true);
+						loadingFrame.setContentPane(scPane);
 					}
 				}).start();
 				getMainWnd().lastActiveFrame.jInputPanel = jInputPanel;
@@ -278,9 +279,9 @@ public class MDIVHF extends MDIAppWindowWrapper{
 			return false;
 		if (getMainWnd().lastActiveFrame == null)
 			return false;
-		 vhfQeydEt();
+		String saved = vhfQeydEt();
 
-		return true;
+		return saved != null && !saved.equals("");
 
 	}
 
