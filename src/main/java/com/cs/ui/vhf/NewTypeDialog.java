@@ -21,7 +21,7 @@ public class NewTypeDialog extends JDialog {
 	BorderLayout borderLayout1 = new BorderLayout();
 	JList lbTypes = null;
 
-	public NewTypeDialog() { this(null, null); }
+	public NewTypeDialog() { this(null, new ArrayList()); }
 
 	public NewTypeDialog(Frame f, ArrayList templates) {
 		super(f, "Select Document Type", true);
