@@ -30,7 +30,7 @@ public class ProductListDlg extends JDialog {
 	
 	public ProductListDlg(JFrame parent)
 	{
-		super(parent);
+		super(parent, true);
 		setBounds(100, 100, 550, 400);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		
