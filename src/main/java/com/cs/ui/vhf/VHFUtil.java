@@ -212,11 +212,11 @@ public class VHFUtil {
     public static String replaceStr(String str,String startWith, String endWith) {
     	String s=str;
     	int startIndex = str.indexOf(startWith);
-    	int endIndex = str.indexOf(endWith);
+    	int endIndex = startIndex>-1 ? str.indexOf(endWith, startIndex) : -1;
     	while (startIndex>-1 && endIndex>-1) {
             s=s.substring(0,startIndex) + s.substring(endIndex+endWith.length(),s.length());
         	startIndex=s.indexOf(startWith);
-        	endIndex=s.indexOf(endWith);
+        	endIndex=startIndex>-1 ? s.indexOf(endWith, startIndex) : -1;
     	}
     	return s;
     }
@@ -702,7 +702,7 @@ public class VHFUtil {
     	t.changeSelection(rowIndex, colIndex, false, false);
     	for (int i=0;i<t.getColumnCount();i++) {
     		if (i!=colIndex) {
-    			if (!serachVal.equals("")) 
+    			if (!serachVal.equals("") && rowIndex>-1) 
     				((JTextField)tfs.elementAt(i)).setText(t.getValueAt(t.getSelectedRow(), i).toString());
     			else ((JTextField)tfs.elementAt(i)).setText("");
     		}
