@@ -23,6 +23,8 @@ public class DlgQeydler extends JDialog {
 	
 	Melumat melumat = null;
 	
+	private boolean saved = false;
+	
 	public DlgQeydler(final JFrame parent)
 	{
 		super(parent);
@@ -60,6 +62,11 @@ public class DlgQeydler extends JDialog {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				save();
+				if (!saved)
+				{
+					JOptionPane.showMessageDialog(parent, "Məlumat qeyd olunmadı.", "Xəta", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				JOptionPane.showMessageDialog(parent, "Məlumat qeyd olundu.", "Informasiya", JOptionPane.INFORMATION_MESSAGE);
 				dispose();
 			}
@@ -89,10 +96,12 @@ public class DlgQeydler extends JDialog {
 		melumat.muesseAdi = tfMuesseAdi.getText().trim();
 		melumat.muesseKodu = tfMuesseKodu.getText().trim();
 		ObjectOutputStream os = null;
+		saved = false;
 		try {
 			os = new ObjectOutputStream(new FileOutputStream("muesse_mel.dat"));
 			os.writeObject(melumat);
 			os.flush();
+			saved = true;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
