@@ -13,6 +13,11 @@ public class test extends JFrame {
   public static void main(String[] args) {
 	  String fileName = "c:/mal_adlari.xml";
 	  String xml = xmlFileToStr(fileName);
+	  if (xml.length() == 0)
+	  {
+		  System.out.println("Nothing read from "+fileName+", file not saved");
+		  return;
+	  }
 	  xml = xml.replaceAll("KOD2", "kod2");
 	  xml = xml.replaceAll("ACIKLAMA", "aciklama");
 	  save(xml, fileName);
