@@ -353,7 +353,7 @@ public class UIInterface implements IUIInterface {
     for (int i = 0; i < partDefList.getLength(); i++) {
       Node partDef = partDefList.item(i);
       
-      if (partDef.getNodeType() != Node.ELEMENT_NODE)
+      if (partDef.getNodeType() != Node.ELEMENT_NODE || partDef.getNodeName().equals(EN_BEANPROPERTY))
     	  continue;
       
       String partID = getAttr(partDef, PN_DEFINES);
@@ -380,7 +380,7 @@ public class UIInterface implements IUIInterface {
 
       for (int i = 0; i < beanProperties.getLength(); i++) {
         Node beanProperty = beanProperties.item(i);
-        if (beanProperty.getNodeType() != Node.ELEMENT_NODE)
+        if (beanProperty.getNodeType() != Node.ELEMENT_NODE || !beanProperty.getNodeName().equals(EN_BEANPROPERTY))
           continue;
         String propName = getAttr(beanProperty, AN_NAME);
         String propValue = "";
@@ -534,7 +534,7 @@ public class UIInterface implements IUIInterface {
 
 
     //read props
-    count = is.readByte();
+    count = is.readUnsignedByte();
     IUIProperties props = root.getProperties();
     for (int i = 0; i < count; i++) {
       String name = is.readUTF();
@@ -548,7 +548,7 @@ public class UIInterface implements IUIInterface {
     }
 
     //read handlers
-    count = is.readByte();
+    count = is.readUnsignedByte();
     IUIHandlers handlers = root.getHandlers();
     for (int i = 0; i < count; i++) {
       String ename = is.readUTF();
@@ -561,7 +561,7 @@ public class UIInterface implements IUIInterface {
     }
 
     //read children
-    count = is.readByte();
+    count = is.readUnsignedByte();
     for (int i = 0; i < count; i++) {
       IUIComponent c = newComponent();
       readComponentBinary(c, is);
