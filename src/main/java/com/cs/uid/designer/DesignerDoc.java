@@ -150,7 +150,7 @@ public class DesignerDoc extends Document implements UIModelListener{
 		for (int i=0; i<root.getChildCount();i++) {
 			IUIComponent page = root.getChild(i);
 			String header = page.getID();
-			UIModelNode childn = model.newNode(null,page.getClazz(),null);
+			UIModelNode childn = model.newNode(page.getID(),page.getClazz(),null);
 			enumUID(page, childn, model);
 			if ( page.getProperties().getProperty("header")!=null)
 				header = page.getProperties().getProperty("header").getValue();
