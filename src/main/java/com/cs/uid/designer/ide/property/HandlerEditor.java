@@ -153,7 +153,7 @@ class HandlerEditor extends DefaultCellEditor {
 				return true;
 			}
 		}
-		for (int i = 0; component != null && i < node.getChildCount(); i++) {
+		for (int i = 0; i < node.getChildCount(); i++) {
 			if (isHandlerNameInUse(node.getChild(i), handlerName)) {
 				return true;
 			}
