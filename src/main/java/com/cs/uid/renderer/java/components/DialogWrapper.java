@@ -34,6 +34,7 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 	}
 	JDialog d = null;
 	public void _show(WindowWrapper parent) {
+		modalResult = CANCEL;
 		Component owner = (parent == null) ? null : (Component) parent.getComponent();
 		d = new JDialog((owner == null || owner instanceof Window) ? (Window) owner : SwingUtilities.getWindowAncestor(owner),
 				title, bModal ? Dialog.DEFAULT_MODALITY_TYPE : Dialog.ModalityType.MODELESS);
