@@ -109,6 +109,7 @@ public class EditWrapper extends ControlWrapper implements DocumentListener, Foc
     }
 
     public void setForeground(Color color) {
+        oldForeground = color;
         ((JComponent) c).setForeground(color);
     }
 
