@@ -12,7 +12,6 @@ import javax.swing.JTabbedPane;
 public class TabPageWrapper extends ComponentWrapper implements
 		PropertyChangeListener {
 
-	static BorderLayout borderLayout = new BorderLayout();
 	static Color color = new Color(218, 224, 218);
 	String header = "";
 	JTabbedPane tab;
@@ -23,7 +22,7 @@ public class TabPageWrapper extends ComponentWrapper implements
 		JPanel p = new JPanel();
 		p.setBackground(color);
 		p.addPropertyChangeListener("ancestor", this);
-		p.setLayout(borderLayout);
+		p.setLayout(new BorderLayout());
 		c = p;
 	}
 
