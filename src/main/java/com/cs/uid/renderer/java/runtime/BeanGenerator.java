@@ -360,6 +360,7 @@ public class BeanGenerator
         catch (Exception ex)
         {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
 
         return completeScriptCode.toString();
