@@ -330,7 +330,7 @@ public class BeanGenerator2
    void addStaticConstructor(ClassFileWriter cfw)
     {
 
-        cfw.startMethod("<clinit>", "()V", (short) ClassFileWriter.ACC_PUBLIC);
+        cfw.startMethod("<clinit>", "()V", (short) ClassFileWriter.ACC_STATIC);
 
         if (hasScript())
         {
@@ -348,8 +348,6 @@ public class BeanGenerator2
 
             cfw.add(ByteCode.ICONST_0);
         }
-
-        cfw.add(ByteCode.INVOKESPECIAL, "com.cs.uid.renderer.java.components."+ getBaseName() +"Wrapper", "<init>", "()", "V");
 
         cfw.add(ByteCode.RETURN);
         cfw.stopMethod((short) 1, null);
@@ -409,6 +407,7 @@ public class BeanGenerator2
             byte[] bytes = out.toByteArray();
             String fileName = className.replace('.', '\\');
             fileName = outputPath + "\\" + fileName + ".class";
+            new File(fileName).getAbsoluteFile().getParentFile().mkdirs();
             fos = new FileOutputStream(fileName);
             fos.write(bytes);
             fos.flush();
