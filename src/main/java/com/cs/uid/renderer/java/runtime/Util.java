@@ -45,7 +45,8 @@ public class Util
 	 */
 	static public ImageIcon adjustIcon(String image)
 	{
-		return  new ImageIcon(adjustImage(image));
+		Image awtimg = adjustImage(image);
+		return  awtimg == null ? null : new ImageIcon(awtimg);
 	}
 	
 	/**
