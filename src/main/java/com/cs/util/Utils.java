@@ -54,7 +54,9 @@ public class Utils {
     public static String getLocalJARResourcePath(String localFileName) {
     	String res = "";
     	try {
-			res = getLocalJARResource(localFileName).toURI().toURL().getFile();
+			URL url = getLocalJARResource(localFileName);
+			if (url == null) return res;
+			res = url.toURI().toURL().getFile();
 			System.out.println("path:" + res);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
