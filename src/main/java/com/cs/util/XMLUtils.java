@@ -69,6 +69,8 @@ public class XMLUtils {
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 		docBuilderFactory.setValidating(true);
 		docBuilderFactory.setNamespaceAware(true);
+		docBuilderFactory.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaLanguage",
+				"http://www.w3.org/2001/XMLSchema");
 		docBuilderFactory.setIgnoringComments(false);
 		docBuilderFactory.setIgnoringElementContentWhitespace(true);
 		// do not resolve external entities
@@ -110,6 +112,8 @@ public class XMLUtils {
 		DocumentBuilderFactory docBuilderFactory = DocumentBuilderFactory.newInstance();
 		docBuilderFactory.setValidating(true);
 		docBuilderFactory.setNamespaceAware(true);
+		docBuilderFactory.setAttribute("http://java.sun.com/xml/jaxp/properties/schemaLanguage",
+				"http://www.w3.org/2001/XMLSchema");
 		docBuilderFactory.setIgnoringComments(false);
 		docBuilderFactory.setIgnoringElementContentWhitespace(true);
 		// do not resolve external entities
