@@ -1,6 +1,7 @@
 package com.cs.uid.renderer.java.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -25,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -152,6 +154,24 @@ public class WrapperScriptTest {
 		ComponentWrapper le = ComponentWrapper.create("LookupEdit");
 		le.setPropertyAsText("format", "PLAIN,left,10,none");
 		assertEquals(EditFormat.getEditFormatFromString("PLAIN,left,10,none"), le.getProperty("format"));
+	}
+
+	// each tab page lays out its own child; a button whose image is missing still opens, without an icon
+	@Test
+	public void tabPagesAndMissingImage() throws Exception {
+		TabPageWrapper p1 = new TabPageWrapper();
+		TabPageWrapper p2 = new TabPageWrapper();
+		EditWrapper e1 = new EditWrapper();
+		p1.addChild(e1);
+		p2.addChild(new EditWrapper());
+		JPanel panel = (JPanel) p1.getComponent();
+		panel.setSize(200, 100);
+		panel.doLayout();
+		assertEquals(panel.getSize(), ((Component) e1.getComponent()).getSize());
+
+		ButtonWrapper b = new ButtonWrapper();
+		b.setImage("missing.gif");
+		assertNull(((JButton) b.getComponent()).getIcon());
 	}
 
 	// events reach the listeners of their name only, until removed; property and table changes carry their details
