@@ -115,6 +115,7 @@ public class TableCalculation
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
+						tw.setData(tce.getRow(), fcolumn, "");
 					}
 				}
 			}
