@@ -217,7 +217,7 @@ public class UIBeanInfo implements IUIBeanInfo {
 	{
 		int count = 0;
 
-		count = is.readByte();
+		count = is.readUnsignedByte();
 		for ( int i=0; i<count; ++i ) {
 			String name = is.readUTF();
 			String type = is.readUTF();
@@ -225,13 +225,13 @@ public class UIBeanInfo implements IUIBeanInfo {
 			props.add(new UIBeanProperty( name, type, mapsTo));
 		}
 		
-		count = is.readByte();
+		count = is.readUnsignedByte();
 		for (int i = 0; i < count; ++ i) {
 			String name = is.readUTF();
 			firedEvents.add( new UIBeanFiredEvent(name) );
 		}
 		
-		count = is.readByte();
+		count = is.readUnsignedByte();
 		for (int i = 0; i < count; ++ i) {
 			String eventName = is.readUTF();
 			String handlerName = is.readUTF();
