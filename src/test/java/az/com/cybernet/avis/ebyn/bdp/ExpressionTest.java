@@ -55,6 +55,18 @@ public class ExpressionTest {
 		assertEquals("9", tw[0].getData(0, 2));
 	}
 
+	// a formula that fails on a value that is not a number empties its entity instead of keeping the old total
+	@Test
+	public void failedFormulaClearsTheValue() throws Exception {
+		EntityBag eb = EntityBag.eb();
+		eb.e("a", null);
+		eb.e("edv", "a * 18 / 100");
+		eb.get("a").setValue("100");
+		assertEquals("18.00", eb.getValue("edv"));
+		eb.get("a").setValue("abc");
+		assertEquals("", eb.getValue("edv"));
+	}
+
 	@Test
 	public void precedenceAndErrors() throws Exception {
 		assertEquals("7", eval("1 + 2 * 3").toString());

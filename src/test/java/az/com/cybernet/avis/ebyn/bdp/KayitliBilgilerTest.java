@@ -1,9 +1,11 @@
 package az.com.cybernet.avis.ebyn.bdp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +19,8 @@ public class KayitliBilgilerTest {
 	// the files live in the working directory: each step runs in its own JVM started in a temporary folder
 	public static void main(String[] args) {
 		if (args[0].equals("save")) {
+			KayitliBilgiler.load();
+			KayitliBilgilerElave.load();
 			KimlikBilgileri m = KimlikBilgileri.kb();
 			m.setVkn("1234567890");
 			m.setAdi("Ali");
@@ -52,6 +56,18 @@ public class KayitliBilgilerTest {
 	@Test
 	public void savedTaxpayersAreLoadedAgain() throws Exception {
 		run("save");
+		assertEquals("Ali,Vali,Nar,1", run("load"));
+	}
+
+	// an unreadable records file is kept aside, not overwritten by the next save
+	@Test
+	public void unreadableRecordsAreKeptAside() throws Exception {
+		byte[] old = "kohne".getBytes("UTF-8");
+		for (String f : new String[] { "kayitlar.dat", "odeyici_melumatlari.dat" })
+			Files.write(new File(tmp.getRoot(), f).toPath(), old);
+		run("save");
+		for (String f : new String[] { "kayitlar.dat", "odeyici_melumatlari.dat" })
+			assertArrayEquals(old, Files.readAllBytes(new File(tmp.getRoot(), f + ".bozuk").toPath()));
 		assertEquals("Ali,Vali,Nar,1", run("load"));
 	}
 }
