@@ -53,6 +53,12 @@ public class ExpressionTest {
 			}
 		});
 		assertEquals("9", tw[0].getData(0, 2));
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tw[0].setData(0, 1, "x");
+			}
+		});
+		assertEquals("", tw[0].getData(0, 2));
 	}
 
 	// a formula that fails on a value that is not a number empties its entity instead of keeping the old total
