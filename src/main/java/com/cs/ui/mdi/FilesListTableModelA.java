@@ -96,7 +96,7 @@ class FilesListTableModelA extends AbstractTableModel
 			}
 			int row = index;
 	 		super.fireTableChanged(
-				new TableModelEvent(this, row, row, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
+				new TableModelEvent(this, row, row + count - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 		}
 
 	}
