@@ -8,6 +8,8 @@ import com.cs.uid.renderer.html.UID2HTML;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import org.junit.Test;
 import org.xml.sax.SAXParseException;
@@ -101,5 +103,33 @@ public class UIDefinitionTest {
 
 		String html = UID2HTML.getHTMLFromUID(read(UI));
 		assertEquals(html, html.indexOf("name='e1'"), html.lastIndexOf("name='e1'"));
+	}
+
+	// a bean-rooted interface with its bean properties and 130 children reads back, as text and in binary form
+	@Test
+	public void beanRootAndManyChildrenReadBack() throws Exception {
+		UIDefinition uid = new UIDefinition();
+		IUIComponent root = uid.getInterface().newComponent();
+		root.setClazz("bean:Sub.xml");
+		root.setID("root");
+		IUIProperty p = root.getProperties().newProperty();
+		p.setName("caption");
+		p.setValue("Hi");
+		root.getProperties().add(p);
+		for (int i = 0; i < 130; i++) {
+			IUIComponent c = uid.getInterface().newComponent();
+			c.setClazz("Label");
+			c.setID("l" + i);
+			root.add(c);
+		}
+		uid.getInterface().setRoot(root);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		uid.write(out);
+		assertEquals(describe(uid), describe(read(out.toString("utf-8"))));
+		out = new ByteArrayOutputStream();
+		uid.writeBinary(new DataOutputStream(out));
+		UIDefinition back = new UIDefinition();
+		back.readBinary(new DataInputStream(new ByteArrayInputStream(out.toByteArray())));
+		assertEquals(130, back.getInterface().getRoot().getChildCount());
 	}
 }

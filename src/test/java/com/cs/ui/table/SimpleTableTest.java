@@ -163,4 +163,14 @@ public class SimpleTableTest {
 			}
 		});
 	}
+
+	// adding several rows reports each of them to the table
+	@Test
+	public void addRowsReportsEveryNewRow() {
+		SimpleTableModel m = new SimpleTableModel();
+		int[] last = { -9 };
+		m.addTableModelListener(e -> last[0] = e.getLastRow());
+		m.addRow(3);
+		assertEquals(2, last[0]);
+	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cs.ui.mdi.MDIApp;
+import com.cs.uid.IUIDefinition;
+import com.cs.uid.UIDefinition;
 import com.cs.uid.designer.ide.palette.ComponentPaletteItem;
 import com.cs.uid.designer.interfaces.UIModelNode;
 import com.cs.uid.renderer.java.runtime.UIRunTime;
@@ -18,6 +20,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
@@ -535,5 +538,18 @@ public class DesignerAppTest {
 		((DesignerDoc) mf.getActiveDocument()).write(os);
 		assertEquals(os.toString(), source[0]);
 		assertTrue(source[0].contains("java.io.*") && source[0].contains("onInit") && source[0].contains("Button1"));
+	}
+
+	// a loaded tab page keeps its stored ID
+	@Test
+	public void tabPageKeepsItsIdOnLoad() throws Exception {
+		String xml = "<ui xmlns=\"http://www.uidl.example\"><interface><structure><part id=\"root\"><part id=\"tabs\"><part id=\"pgMain\"/></part></part></structure>"
+				+ "<part_definitions><Panel defines=\"root\" bounds=\"0,0,300,200\"><TabPanel defines=\"tabs\" bounds=\"5,5,200,100\"/>"
+				+ "<TabPage defines=\"pgMain\" header=\"Main\"/></Panel></part_definitions></interface></ui>";
+		IUIDefinition uid = UIDefinition.newUID();
+		uid.read(new ByteArrayInputStream(xml.getBytes("utf-8")));
+		UIModelNode[] n = new UIModelNode[1];
+		edt(() -> n[0] = DesignerDoc.readComponent(uid.getInterface().getRoot(), new UIModel_Impl(null)));
+		assertEquals("pgMain", n[0].getChild(0).getChild(0).getComponent().getName());
 	}
 }

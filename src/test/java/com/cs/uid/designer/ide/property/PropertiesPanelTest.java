@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.cs.ui.formattedEdit.FormattedEdit;
 import com.cs.ui.mdi.MDIApp;
+import com.cs.ui.propertyEditor.FontChooserDialog;
 import com.cs.uid.designer.App;
 import com.cs.uid.designer.UIBrowserHelper;
 import com.cs.uid.designer.UIModel_Impl;
@@ -222,6 +223,21 @@ public class PropertiesPanelTest {
 			assertEquals("1 234 567", cell.getText());
 			FormattedEdit edit = (FormattedEdit) wrapper.getTableColumn().getCellEditor().getTableCellEditorComponent(table, "1234567", false, 0, 0);
 			assertEquals("MONEY,15,0", edit.getFormat().toString());
+		});
+	}
+
+	// OK on the font dialog, with nothing changed, keeps a font whose size or family the lists lack
+	@Test
+	public void fontDialogOkUnchangedKeepsTheFont() throws Throwable {
+		onEdt(() -> {
+			for (Font f : new Font[] { new Font("Dialog", Font.PLAIN, 9), new Font("NoSuchFont", Font.BOLD, 12) }) {
+				FontChooserDialog dlg = new FontChooserDialog((JFrame) null, f);
+				dlg.setModal(false);
+				dlg.setVisible(true);
+				((AbstractButton) find(dlg, AbstractButton.class, "OK")).doClick();
+				assertEquals(f.toString(), false, dlg.isChanged());
+				assertEquals(f, dlg.getSelectedFont());
+			}
 		});
 	}
 }
