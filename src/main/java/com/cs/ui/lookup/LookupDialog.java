@@ -226,7 +226,7 @@ public class LookupDialog extends BaseDialog {
 		table.changeSelection(rowIndex, colIndex, false, false);
 		for (int i=0;i<table.getColumnCount();i++){
 			if (i!=colIndex){
-				if (!serachVal.equals("")){
+				if (!serachVal.equals("") && rowIndex>-1){
 					tFields[i].setText(table.getValueAt(table.getSelectedRow(),i).toString());
 				}
 				else{
