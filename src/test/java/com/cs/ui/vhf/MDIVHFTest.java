@@ -277,5 +277,17 @@ public class MDIVHFTest {
 			Thread.sleep(500);
 			assertTrue(f.isShowing());
 		}
+
+		// closing a changed invoice with "Yes" keeps it open when its check fails and nothing is saved
+		@Test
+		public void job8CloseUnsavedKeepsForm() throws Exception {
+			onEDT(() -> app().onFileNew("VHF_1"));
+			ChildWnd w = app().getMainWnd().lastActiveFrame;
+			later(() -> app().onFileClose());
+			assertTrue(answer(JOptionPane.YES_OPTION).endsWith("qeyd etmək istəyirsiniz?"));
+			message();
+			Thread.sleep(500);
+			assertFalse(w.isClosed());
+		}
 	}
 }
