@@ -71,7 +71,7 @@ public class FormattedEditTest {
 		((Field) fe).key(KeyEvent.KEY_PRESSED, key, KeyEvent.CHAR_UNDEFINED);
 	}
 
-	/** Job 1: typed text of NUMBER, MONEY and MASKED fields reads back as the value; wrong chars are refused */
+	/** Typed text of NUMBER, MONEY and MASKED fields reads back as the value; wrong chars are refused */
 	@Test
 	public void typeIntoFormattedFields() throws Throwable {
 		onEdt(new Runnable() {

@@ -68,7 +68,7 @@ public class LookupTest {
 		return null;
 	}
 
-	/** Job 2: an XML lookup list is picked from with CSComboBox type-ahead, and in LookupDialog opened by F9 in LookupEditPanel */
+	/** An XML lookup list is picked from with CSComboBox type-ahead, and in LookupDialog opened by F9 in LookupEditPanel */
 	@Test
 	public void pickFromXmlList() throws Throwable {
 		final LookupList ll = readList();

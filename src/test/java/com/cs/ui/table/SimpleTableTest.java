@@ -60,7 +60,7 @@ public class SimpleTableTest {
 		return t.prepareRenderer(t.getCellRenderer(row, col), row, col);
 	}
 
-	/** Job 1: EDIT, CHECKBOX, COMBO and LOOKUPEDIT columns; rows added, inserted, deleted; values shown by the formats */
+	/** EDIT, CHECKBOX, COMBO and LOOKUPEDIT columns; rows added, inserted, deleted; values shown by the formats */
 	@Test
 	public void gridWithFourColumnFormats() throws Throwable {
 		final String lds = lookupSource();

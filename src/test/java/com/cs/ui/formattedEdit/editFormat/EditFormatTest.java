@@ -18,7 +18,7 @@ import org.junit.Test;
 
 public class EditFormatTest {
 
-	/** Job 2: each format reads back from its string form, also when more tokens follow (LOOKUPEDIT) */
+	/** Each format reads back from its string form, also when more tokens follow (LOOKUPEDIT) */
 	@Test
 	public void stringFormRoundTrips() {
 		MaskEditFormat noMask = new MaskEditFormat();
@@ -56,7 +56,7 @@ public class EditFormatTest {
 		return null;
 	}
 
-	/** Job 3: the format chooser starts on the given format and gives back the one chosen */
+	/** The format chooser starts on the given format and gives back the one chosen */
 	@Test
 	public void chooserGivesBackChosenFormat() throws Exception {
 		final JFrame frame = new JFrame();

@@ -36,7 +36,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The inspector: job 1 edits the properties of one part, then of two parts; job 2 chooses formats */
+/** The inspector edits the properties of one part, then of two parts, and chooses formats */
 public class PropertiesPanelTest {
 	UIModel_Impl model;
 	UIModelNode a;
