@@ -85,8 +85,7 @@ public class SimpleTableModel extends AbstractTableModel {
 			rowData.add(index + j, newRow);
 		}
 		int row = index;
-		int lastRow = index + count - 1;
-		fireTableChanged(new TableModelEvent(this, row, lastRow, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
+		fireTableChanged(new TableModelEvent(this, row, row + count - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
 	}
 
 	/**
