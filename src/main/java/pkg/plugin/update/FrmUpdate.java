@@ -149,7 +149,7 @@ public class FrmUpdate extends JDialog {
 				for (int i = 0; i < f.length; i++) {
 					if (f[i].isDirectory())
 						continue;
-					v.addElement((File) f[i]);
+					v.addElement(f[i]);
 				}
 			} else {
 				return v;
@@ -167,7 +167,7 @@ public class FrmUpdate extends JDialog {
 			if (f.length > 0) {
 				for (int i = 0; i < f.length; i++) {
 					if (f[i].isDirectory())
-						v.addElement((File) f[i]);				
+						v.addElement(f[i]);				
 				}
 			} else
 				return v;

@@ -627,7 +627,7 @@ public class JBynInputPanel extends JPanel {
 					ib = new IdariBilgiler();
 					ib.setVdKodu("");
 					if (lew.getSelected() != null) {
-						ib.setVdKodu((String) lew.getSelected().get("vdkod"));
+						ib.setVdKodu(lew.getSelected().get("vdkod"));
 					}
 					final Donem invalidDonem = new Donem();
 					invalidDonem.setTip(-1);

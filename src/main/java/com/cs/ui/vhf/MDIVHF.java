@@ -173,11 +173,11 @@ public class MDIVHF extends MDIAppWindowWrapper{
 	}
 
 	public static File getCurrentDir() {
-		return ((MDIVHF) getApp()).currPath;
+		return getApp().currPath;
 	}
 
 	public static void setCurrentDir(File f) {
-		((MDIVHF) getApp()).currPath = f;
+		getApp().currPath = f;
 	}
 	
 	public void vhfYeni(String status) {
@@ -289,7 +289,7 @@ public class MDIVHF extends MDIAppWindowWrapper{
 		String s="";
 		try {
 			getMainWnd().lastActiveFrame = (ChildWnd) getMainWnd().desktop.getSelectedFrame();
-			if (!((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.control((MainFrame)getMainWnd()))
+			if (!((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.control(getMainWnd()))
 				return "";
 			
 			((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.getVHFTipi().equals("D");
@@ -300,7 +300,7 @@ public class MDIVHF extends MDIAppWindowWrapper{
 			{			
 				String old_fname=((ChildWnd) getMainWnd().desktop.getSelectedFrame()).getTitle();
 				String fname=((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.getAppTitle();
-				String savedName=(String) new File(old_fname).getParent()+File.separator+fname; 
+				String savedName=new File(old_fname).getParent()+File.separator+fname; 
 				s = ((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.save(savedName);
 				
 			}
@@ -323,7 +323,7 @@ public class MDIVHF extends MDIAppWindowWrapper{
 	public String vhfFerqliQeydEt() {
 		String s="";
 		try {
-			if (!((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.control((MainFrame)getMainWnd()))
+			if (!((ChildWnd) getMainWnd().desktop.getSelectedFrame()).jInputPanel.control(getMainWnd()))
 				return "";
 
 			// drop the extension from the title to suggest a file name

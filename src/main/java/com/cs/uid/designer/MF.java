@@ -316,7 +316,7 @@ public class MF
 	}
 
 	void cmiClose_actionPerformed(ActionEvent e) {
-		( (MDIFrameWnd) (MDIApp.getMainWnd())).getActiveDocument().
+		MDIApp.getMainWnd().getActiveDocument().
 				onFileClose();
 	}
 
@@ -349,7 +349,7 @@ public class MF
 			cmiPaste.setEnabled(doc.model.isenablePaste());
 			cmiViewSource.setEnabled(true);
 			cmiTabOrder.setEnabled(true);
-			String type = ( (DesignerDoc) doc).model.getRoot().getComponent().
+			String type = doc.model.getRoot().getComponent().
 					getType();
 			cmiBeanInfo.setEnabled(type.equals("Bean") ||
 								   type.equals("Dialog")

@@ -28,7 +28,7 @@ class selectWithInitialStrategy
         }
         else
         {
-            currentSelection = (UIModelNode) model.getSelection().getSelectedNode(
+            currentSelection = model.getSelection().getSelectedNode(
                     0);
         }
     }

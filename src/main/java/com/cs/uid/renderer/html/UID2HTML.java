@@ -35,9 +35,9 @@ public class UID2HTML {
 		return code;
 	}
 	static void mapHandlers(JComponent p,IUIComponent c) {
-		IUIHandlers handlers=(IUIHandlers)c.getHandlers();
+		IUIHandlers handlers=c.getHandlers();
 		for (int i=0;i<handlers.getHandlerCount();i++) {
-			IUIHandler h=(IUIHandler)handlers.getHandler(i);
+			IUIHandler h=handlers.getHandler(i);
 			String eventName=h.getEventName();
 		}
 	}
@@ -46,7 +46,7 @@ public class UID2HTML {
 
 	static void createSubNodes(IUIComponent root,IHtmlContainer container) throws Exception {
 		for (int i=0;i<root.getChildCount();i++) {
-			IUIComponent c=(IUIComponent)root.getChild(i);
+			IUIComponent c=root.getChild(i);
 			String clazz=c.getClazz();
 			if (clazz==null) {
 				throw new RuntimeException("no class attribute in component '"+c.getID()+"' !.");

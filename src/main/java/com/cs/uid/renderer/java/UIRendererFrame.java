@@ -315,7 +315,7 @@ public class UIRendererFrame extends JFrame {
 		if(focusComponent!=null){
 			SwingUtilities.invokeLater(new Runnable(){
 				public void run(){
-					((Component)focusComponent).requestFocus();
+					focusComponent.requestFocus();
 				}
 			});
 		}

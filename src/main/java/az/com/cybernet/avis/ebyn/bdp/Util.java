@@ -921,7 +921,7 @@ public class Util {
 		Document doc = db.parse(beyannameIS);
 		Node beyanname = XmlUtil.getElement(doc, "beyanname");
 		
-		String beyannameKodVer = (String) beyanname.getAttributes().getNamedItem("kodVer").getNodeValue();
+		String beyannameKodVer = beyanname.getAttributes().getNamedItem("kodVer").getNodeValue();
 		beyannameIS.close();
 		url = Utils.getLocalJARResource(fileName);
 		beyannameIS = url.openStream();

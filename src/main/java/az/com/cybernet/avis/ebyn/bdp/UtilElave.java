@@ -700,7 +700,7 @@ public class UtilElave {
 					.getElementsByTagName(childTag);
 			Element nameElement = (Element) nameList.item(0);
 			NodeList textNList = nameElement.getChildNodes();
-			ret = ((Node) textNList.item(0)).getNodeValue().trim();
+			ret = textNList.item(0).getNodeValue().trim();
 		}
 		return ret;
 	}

@@ -57,7 +57,7 @@ public class XmlUtil {
 						}
 						Object nodeValue = XMLUtils.getNodeValue(col);
 						if (nodeValue != null) {
-							TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(j);
+							TableColumnWrapper tcw = t.getColumn(j);
 							if (tcw.getLookupList() != null) {
 								nodeValue = tcw.getLookupList().get(nodeValue.toString());
 							}
@@ -98,7 +98,7 @@ public class XmlUtil {
 							if (col != null) {
 								Object nodeValue = XMLUtils.getNodeValue(col);
 								if (nodeValue != null) {
-									TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(j);
+									TableColumnWrapper tcw = t.getColumn(j);
 									if (tcw.getLookupList() != null) {
 										nodeValue = tcw.getLookupList().get(nodeValue.toString());
 									}
@@ -116,7 +116,7 @@ public class XmlUtil {
 		LookupData kod = null;
 		for (int s = 0; s < table.getRowCount(); s++) {
 			kod = (LookupData) table.getData(s, 0);
-			if (kod != null && ((String) kod.get("kod2")).equals(key)) {
+			if (kod != null && kod.get("kod2").equals(key)) {
 				return s;
 			}
 		}
@@ -137,11 +137,11 @@ public class XmlUtil {
 				}
 
 				v = o.toString();
-				TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(i);
+				TableColumnWrapper tcw = t.getColumn(i);
 				if (o instanceof LookupData) {
 					if (tcw.getLookupList() != null) {
 						LookupData ld = (LookupData) o;
-						v = (String) ld.get(tcw.getLookupList().getKeyPropertyName());
+						v = ld.get(tcw.getLookupList().getKeyPropertyName());
 					}
 				}
 
@@ -167,11 +167,11 @@ public class XmlUtil {
 			if (columnsToNotExpectSaveData == null || !Util.arrayContainsIndex(columnsToNotExpectSaveData, i)) {
 				if (o != null) {
 					v = o.toString();
-					TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(i);
+					TableColumnWrapper tcw = t.getColumn(i);
 					if (o instanceof LookupData) {
 						if (tcw.getLookupList() != null) {
 							LookupData ld = (LookupData) o;
-							v = (String) ld.get(tcw.getLookupList().getKeyPropertyName());
+							v = ld.get(tcw.getLookupList().getKeyPropertyName());
 						}
 					}
 					if (v == null) {
@@ -229,11 +229,11 @@ public class XmlUtil {
 						String v = null;
 						if (o != null) {
 							v = o.toString();
-							TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(j);
+							TableColumnWrapper tcw = t.getColumn(j);
 							if (o instanceof LookupData) {
 								if (tcw.getLookupList() != null) {
 									LookupData ld = (LookupData) o;
-									v = (String) ld.get(tcw.getLookupList().getKeyPropertyName());
+									v = ld.get(tcw.getLookupList().getKeyPropertyName());
 								}
 							}
 						}
@@ -308,11 +308,11 @@ public class XmlUtil {
 					String v = null;
 					if (o != null) {
 						v = o.toString();
-						TableColumnWrapper tcw = (TableColumnWrapper) t.getColumn(j);
+						TableColumnWrapper tcw = t.getColumn(j);
 						if (o instanceof LookupData) {
 							if (tcw.getLookupList() != null) {
 								LookupData ld = (LookupData) o;
-								v = (String) ld.get(tcw.getLookupList().getKeyPropertyName());
+								v = ld.get(tcw.getLookupList().getKeyPropertyName());
 							}
 						}
 					}

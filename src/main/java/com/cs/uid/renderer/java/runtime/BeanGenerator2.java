@@ -111,7 +111,7 @@ public class BeanGenerator2
     {
         cfw.addField(root.getID(),
                 "Lcom/cs/uid/renderer/java/ComponentWrapper;",
-                (short) (ClassFileWriter.ACC_PUBLIC));
+                ClassFileWriter.ACC_PUBLIC);
         for (int i = 0; i < root.getChildCount(); i++)
         {
             addFields(cfw, root.getChild(i));
@@ -288,7 +288,7 @@ public class BeanGenerator2
     void addGetBeanEventsMethod(ClassFileWriter cfw)
     {
         startMethod(cfw, "getBeanEvents", zeroParams, String[].class,
-                (short) ClassFileWriter.ACC_PUBLIC);
+                ClassFileWriter.ACC_PUBLIC);
         cfw.add(ByteCode.GETSTATIC, getGeneratedClassName(),
                 "firedBeanEvents", "[Ljava/lang/String;");
         cfw.add(ByteCode.ARETURN);
@@ -314,7 +314,7 @@ public class BeanGenerator2
     void addConstructor(ClassFileWriter cfw)
     {
 
-        cfw.startMethod("<init>", "()V", (short) ClassFileWriter.ACC_PUBLIC);
+        cfw.startMethod("<init>", "()V", ClassFileWriter.ACC_PUBLIC);
         /*
          * push this
          */
@@ -330,7 +330,7 @@ public class BeanGenerator2
    void addStaticConstructor(ClassFileWriter cfw)
     {
 
-        cfw.startMethod("<clinit>", "()V", (short) ClassFileWriter.ACC_STATIC);
+        cfw.startMethod("<clinit>", "()V", ClassFileWriter.ACC_STATIC);
 
         if (hasScript())
         {
@@ -366,7 +366,7 @@ public class BeanGenerator2
             if (hasScript())
             {
                 cfw.addField("staticUIScript", "Lorg/mozilla/javascript/Script;",
-                        (short) ClassFileWriter.ACC_STATIC);
+                        ClassFileWriter.ACC_STATIC);
                 cfw.addField("scriptCode", "Ljava/lang/String;",
                         (short)(ClassFileWriter.ACC_PUBLIC | ClassFileWriter.ACC_STATIC));
             }
@@ -374,7 +374,7 @@ public class BeanGenerator2
             if (getFiredEventCount() > 0)
             {
                 cfw.addField("firedBeanEvents", "[Ljava/lang/String;",
-                        (short) ClassFileWriter.ACC_STATIC);
+                        ClassFileWriter.ACC_STATIC);
             }
 
             IUIComponent root = uid.getInterface().getRoot();
