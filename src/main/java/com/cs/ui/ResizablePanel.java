@@ -13,13 +13,13 @@ import javax.swing.event.MouseInputAdapter;
 /**
  * A side panel which the user resizes by dragging its inner edge: the left
  * edge of a panel docked east (default) or the top edge of a panel docked
- * south (<code>new ResizablePanel(1)</code>).
+ * south (<code>new ResizablePanel(SOUTH)</code>).
  */
 public class ResizablePanel extends JPanel
 {
 	private static final long serialVersionUID = 1L;
-	static final int EAST = 0;
-	static final int SOUTH = 1;
+	public static final int EAST = 0;
+	public static final int SOUTH = 1;
 
 	int side;
 	/**
@@ -37,7 +37,7 @@ public class ResizablePanel extends JPanel
 	/**
 	 * Creates a resizable panel
 	 *
-	 * @param side 1 for a panel docked south, else a panel docked east
+	 * @param side SOUTH for a panel docked south, else a panel docked east
 	 */
 	public ResizablePanel(int side)
 	{

@@ -32,7 +32,7 @@ public class CF extends MDIChildWnd
 	JTabbedPane tabDesignSource = new JTabbedPane();
 	StructurePanel structurePanel = new StructurePanel();
 	JPanel panelContentStructure = new JPanel();
-	ResizablePanel resizableStructurePanel = new ResizablePanel(1);
+	ResizablePanel resizableStructurePanel = new ResizablePanel(ResizablePanel.SOUTH);
 	BorderLayout borderLayout2 = new BorderLayout();
 	BorderLayout borderLayout3 = new BorderLayout();
 	Border border1;

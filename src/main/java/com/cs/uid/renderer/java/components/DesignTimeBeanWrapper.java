@@ -12,7 +12,7 @@ import javax.swing.border.Border;
 
 public class DesignTimeBeanWrapper extends ComponentWrapper {
 	static Border etched = BorderFactory.createEtchedBorder();
-	static Color color = new Color(218, 224, 218);
+	static Color color = PanelWrapper.DEFAULTBACKGROUNDCOLOR;
 	private Point location = new Point(0, 0);
 	public DesignTimeBeanWrapper() {
 		JPanel p = new JPanel();

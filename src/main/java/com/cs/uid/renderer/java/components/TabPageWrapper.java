@@ -12,7 +12,7 @@ import javax.swing.JTabbedPane;
 public class TabPageWrapper extends ComponentWrapper implements
 		PropertyChangeListener {
 
-	static Color color = new Color(218, 224, 218);
+	static Color color = PanelWrapper.DEFAULTBACKGROUNDCOLOR;
 	String header = "";
 	JTabbedPane tab;
 
