@@ -23,8 +23,6 @@ public class DlgQeydler extends JDialog {
 	
 	Melumat melumat = null;
 	
-	private boolean saved = false;
-	
 	public DlgQeydler(final JFrame parent)
 	{
 		super(parent);
@@ -61,8 +59,7 @@ public class DlgQeydler extends JDialog {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				save();
-				if (!saved)
+				if (!save())
 				{
 					JOptionPane.showMessageDialog(parent, "Məlumat qeyd olunmadı.", "Xəta", JOptionPane.ERROR_MESSAGE);
 					return;
@@ -90,18 +87,17 @@ public class DlgQeydler extends JDialog {
 	}
 
 
-	public void save()
+	public boolean save()
 	{
 		melumat = new Melumat();
 		melumat.muesseAdi = tfMuesseAdi.getText().trim();
 		melumat.muesseKodu = tfMuesseKodu.getText().trim();
 		ObjectOutputStream os = null;
-		saved = false;
 		try {
 			os = new ObjectOutputStream(new FileOutputStream("muesse_mel.dat"));
 			os.writeObject(melumat);
 			os.flush();
-			saved = true;
+			return true;
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -114,6 +110,7 @@ public class DlgQeydler extends JDialog {
 			if (melumat != null)
 				melumat = null;
 		}
+		return false;
 	}
 	
 	
