@@ -121,8 +121,17 @@ public class KayitliBilgilerElave {
 	}
 
 	public static void setMukellef(KimlikBilgileri b) {
-		hmMukellefler.put(b.getVkn(), b);
-		mukellefleriAyarlaVeKaydet();
+		KimlikBilgileriElave e = new KimlikBilgileriElave();
+		e.vkn = b.vkn;
+		e.soyadi = b.soyadi;
+		e.adi = b.adi;
+		e.pinNo = b.pinNo;
+		e.eposta = b.eposta;
+		e.ataAdi = b.ataAdi;
+		e.odeyiciTuru = b.odeyiciTuru;
+		e.alanKodu = b.alanKodu;
+		e.telNo = b.telNo;
+		setMukellef(e);
 	}
 	
 	public static void setDuzenleyen(KimlikBilgileriElave b) {

@@ -33,11 +33,15 @@ public class KayitliBilgilerTest {
 			e.setVkn("3000000002");
 			e.setAdi("Nar");
 			KayitliBilgilerElave.setMukellef(e);
+			KimlikBilgileri p = KimlikBilgileri.kb();
+			p.setVkn("4000000003");
+			p.setAdi("Ruz");
+			KayitliBilgilerElave.setMukellef(p);
 		} else {
 			KayitliBilgiler.load();
 			KayitliBilgilerElave.load();
 			System.out.print(KayitliBilgiler.getMukellef("1234567890").getAdi() + "," + KayitliBilgiler.getDuzenleyen("2000000001").getAdi()
-					+ "," + KayitliBilgilerElave.getMukellef("3000000002").getAdi() + "," + KayitliBilgiler.getMukellefler().length);
+					+ "," + KayitliBilgilerElave.getMukellef("3000000002").getAdi() + "," + KayitliBilgilerElave.getMukellef("4000000003").getAdi() + "," + KayitliBilgiler.getMukellefler().length);
 		}
 	}
 
@@ -56,7 +60,7 @@ public class KayitliBilgilerTest {
 	@Test
 	public void savedTaxpayersAreLoadedAgain() throws Exception {
 		run("save");
-		assertEquals("Ali,Vali,Nar,1", run("load"));
+		assertEquals("Ali,Vali,Nar,Ruz,1", run("load"));
 	}
 
 	// an unreadable records file is kept aside, not overwritten by the next save
@@ -68,6 +72,6 @@ public class KayitliBilgilerTest {
 		run("save");
 		for (String f : new String[] { "kayitlar.dat", "odeyici_melumatlari.dat" })
 			assertArrayEquals(old, Files.readAllBytes(new File(tmp.getRoot(), f + ".bozuk").toPath()));
-		assertEquals("Ali,Vali,Nar,1", run("load"));
+		assertEquals("Ali,Vali,Nar,Ruz,1", run("load"));
 	}
 }
