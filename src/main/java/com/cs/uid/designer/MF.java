@@ -568,20 +568,20 @@ public class MF
 	void loadMRURegisteredBeansList() {
 		mruRegisteredBeansList = loadMRUList("csuid/RegisteredBeans.mru.ini");
 		int i = 0;
-		try {
-			for (; i < mruRegisteredBeansList.size(); i++) {
+		for (; i < mruRegisteredBeansList.size(); i++) {
+			try {
 				String url = (String)mruRegisteredBeansList.get(i);
 				ComponentWrapper.newBean(url);
 				componentPalette1.addCustomBean(url);
 			}
-		}
-		catch (Throwable ex) {
-			ex.printStackTrace();
-			JOptionPane.showMessageDialog(App.getMainWnd(),
-																		"Can not add bean!. Error: "
-																		+ ex.toString(),
-																		"Register New Bean",
-																		JOptionPane.ERROR_MESSAGE);
+			catch (Throwable ex) {
+				ex.printStackTrace();
+				JOptionPane.showMessageDialog(App.getMainWnd(),
+																			"Can not add bean!. Error: "
+																			+ ex.toString(),
+																			"Register New Bean",
+																			JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 
