@@ -1219,9 +1219,9 @@ public class UIModel_Impl implements UIModel
           else if ( border == "East" )
             rs.x = rl.x + rl.width - rs.width;
           else if ( border.equals( "HorizontalCenters" ) )
-            rs.y = rl.y + ( ( rl.height / 2 ) - ( rs.height / 2 ) );
-          else if ( border.equals( "VerticalCenters" ) )
             rs.x = rl.x + ( ( rl.width / 2 ) - ( rs.width / 2 ) );
+          else if ( border.equals( "VerticalCenters" ) )
+            rs.y = rl.y + ( ( rl.height / 2 ) - ( rs.height / 2 ) );
             
           selected.getComponent( ).getWrapper( ).setProperty( "bounds" , rs );
           PropertyChangeInfo pci = new PropertyChangeInfo( selected.getComponent() , "bounds" , oldrs , rs );
