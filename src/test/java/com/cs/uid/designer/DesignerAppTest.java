@@ -300,6 +300,11 @@ public class DesignerAppTest {
 		undo(false);
 		undo(false);
 		assertEquals(new Rectangle(edit.x, edit.y, edit.width + 30, edit.height + 10), bounds(child(0)));
+		// horizontal centers put the edit's middle under the button's, on the same row as before
+		edt(() -> m.cmiAlignHorizontalCenters.doClick());
+		assertEquals(button.x + button.width / 2, bounds(child(0)).x + bounds(child(0)).width / 2, 1);
+		assertEquals(edit.y, bounds(child(0)).y);
+		undo(false);
 		// with the tab panel, distribute vertically: equal gaps
 		edt(() -> {
 			m.getSelection().add(child(3));
@@ -400,6 +405,13 @@ public class DesignerAppTest {
 		edt(() -> mf.cmiExit_actionPerformed(null));
 		assertEquals(null, MDIApp.getMainWnd());
 		assertFalse(mf.isDisplayable());
+		// at the next start a registered bean file that is gone is reported, and the beans after it still reach the palette
+		Files.write(new File(tmp.getRoot(), "csuid/RegisteredBeans.mru.ini").toPath(), ("count=2\nfile0="
+				+ new File(tmp.getRoot(), "gone.xml").toURI().toURL() + "\nfile1=" + url + "\n").getBytes("ISO-8859-1"));
+		MDIApp.setAppNull();
+		answer(() -> new App().initInstance(), c -> c instanceof javax.swing.JOptionPane, DesignerAppTest::closeDialog);
+		edt(() -> mf = (MF) MDIApp.getMainWnd());
+		assertNotNull(findItem(mf.componentPalette1, "bean:" + url));
 	}
 
 	@Test
