@@ -26,6 +26,7 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 	JPanel p = new JPanel();
 	boolean bModal = false;
 	String title;
+	Point location;
 	private int modalResult = CANCEL;
 	public DialogWrapper() {
 		p.setLayout(null);
@@ -45,7 +46,9 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 		d.getContentPane().setLayout(new BorderLayout());
 		d.getContentPane().add(p);
 		d.pack();
-		if (parent != null)
+		if (location != null)
+			d.setLocation(location);
+		else if (parent != null)
 			d.setLocationRelativeTo((Component) parent.getComponent());
         this.parent = parent;
 		fireBeforeShow();
@@ -82,6 +85,7 @@ public class  DialogWrapper extends WindowWrapper implements WindowListener {
 
 	public void setLocation(Point p) {
 		this.p.setLocation(p);
+		location = p;
 	}
 
 	public Point getLocation() {

@@ -17,6 +17,7 @@ import com.cs.uid.renderer.java.runtime.UIRunTimeEvent;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Font;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,7 +101,9 @@ public class WrapperScriptTest {
 				assertSame(dlg.getFocusControlPolicy(), ((JDialog) dlg.getComponent()).getFocusTraversalPolicy());
 				dlg.dlgEnd(DialogWrapper.OK);
 				DialogWrapper dlg2 = new DialogWrapper();
+				dlg2.setLocation(new Point(120, 80));
 				dlg2._show(new MDIChildFrameWrapper());
+				assertEquals(new Point(120, 80), ((JDialog) dlg2.getComponent()).getLocation());
 				dlg2.dlgEnd(DialogWrapper.CANCEL);
 			}
 		});
