@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 public class FrmUpdate extends JDialog {
 
@@ -78,9 +79,7 @@ public class FrmUpdate extends JDialog {
 					return;
 				if (!fromDir.isDirectory())
 					return;
-				if (!toDir.exists())
-					return;
-				if (!toDir.isDirectory())
+				if (toDir.exists() && !toDir.isDirectory())
 					return;
 
 				File[] fromFiles = fromDir.listFiles();
@@ -138,7 +137,11 @@ public class FrmUpdate extends JDialog {
 				}
 			}
 		});
-		t.start();
+		// a subfolder is updated on the thread of its parent folder, one after another
+		if (SwingUtilities.isEventDispatchThread())
+			t.start();
+		else
+			t.run();
 	}
 
 	// Qovluq olmayan faylları vektora yığ

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -78,6 +79,9 @@ public class FrmUpdateTest {
 		write(new File(from, "sub/s.txt"), "alt");
 		write(new File(from, "sub/deep/d.txt"), "yeni");
 		write(new File(to, "sub/deep/d.txt"), "kohne");
+		// a folder the program does not have yet comes whole
+		new File(from, "sub/new").mkdirs();
+		write(new File(from, "sub/new/n.txt"), "teze");
 
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
@@ -94,10 +98,12 @@ public class FrmUpdateTest {
 		choose(from);
 		choose(to);
 
+		// the progress bar is hidden once, when the last folder is done
 		File update = new File(to, "update");
-		for (int i = 0; i < 50 && !new File(update, "sub/deep/d.txt").exists(); i++)
+		JProgressBar bar = (JProgressBar) find(SwingUtilities.getWindowAncestor(btn), JProgressBar.class);
+		for (int i = 0; i < 50 && (bar.isVisible() || !new File(update, "sub").exists()); i++)
 			Thread.sleep(100);
-		Thread.sleep(200);
+		assertEquals("teze", new String(Files.readAllBytes(new File(update, "sub/new/n.txt").toPath()), "UTF-8"));
 		assertEquals("alt", new String(Files.readAllBytes(new File(update, "sub/s.txt").toPath()), "UTF-8"));
 		assertEquals("yeni", new String(Files.readAllBytes(new File(update, "sub/deep/d.txt").toPath()), "UTF-8"));
 		assertArrayEquals(new String[] { "a.txt", "c.txt", "sub" }, new java.util.TreeSet<String>(java.util.Arrays.asList(update.list())).toArray());
