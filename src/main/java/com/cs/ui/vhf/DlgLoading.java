@@ -39,7 +39,7 @@ public class DlgLoading extends JDialog
 
 		this.getContentPane().add(pan);
 		
-		this.setModalityType(ModalityType.APPLICATION_MODAL);		
+		this.setModalityType(ModalityType.MODELESS);		
 		
 		this.setVisible(true);
 	}
