@@ -62,10 +62,10 @@ public class PropertyColumnModel extends DefaultTableColumnModel {
 			if (renderEditor == null) {
 				try {
 					renderEditor = (PropertyEditor) editor.getClass().newInstance();
+					editors.put(editor.getClass(), renderEditor);
 				} catch (Exception ex) {
 					renderEditor = editor;
 				}
-				editors.put(editor.getClass(), renderEditor);
 			}
 			if (renderEditor != editor) {
 				initEditor(renderEditor, table, row, value);
